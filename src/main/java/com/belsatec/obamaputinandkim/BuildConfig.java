@@ -1,0 +1,5 @@
+package com.belsatec.obamaputinandkim;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
