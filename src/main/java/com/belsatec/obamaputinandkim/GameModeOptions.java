@@ -196,6 +196,8 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
     	
         buttonSignIn.setOnClickListener(this);
         buttonSignOut.setOnClickListener(this);
+        starsHighScore = (android.widget.Button) findViewById(R.id.starsHighScore);
+        starsHighScore.setOnClickListener(this);
     }    
     
     public void StarsInit()
@@ -316,7 +318,22 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) 
 	{		
-		
+		if (v == buttonSignIn)
+		{
+			mSignInClicked = true;
+			mGoogleApiClient.connect();
+		}
+		else if (v == buttonSignOut)
+		{
+			mSignInClicked = false;
+			mGoogleApiClient.disconnect();
+		}
+		else if (v == starsHighScore)
+		{
+			LoadLeaderBoard();
+			if (mGoogleApiClient.isConnected())
+				Cosa();
+		}
 	}
 	
 	public void MostrarMensajeMedalla(final String Mensaje)

@@ -1,10 +1,12 @@
 // Stand-in for Google Play services' GoogleApiClient (a sign-in service, not rebuilt here):
-// connect() signs the local player in and reports onConnected to every registered callback;
-// disconnect() signs out.
+// connect() signs the local player in and, as the real client, reports onConnected to every
+// registered callback afterwards, on the main thread; disconnect() signs out.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +30,17 @@ public class GoogleApiClient {
 	}
 
 	public void connect() {
-		if (connected) {
-			return;
-		}
-		connected = true;
-		for (ConnectionCallbacks callback : callbacks) {
-			callback.onConnected(null);
-		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (connected) {
+					return;
+				}
+				connected = true;
+				for (ConnectionCallbacks callback : callbacks) {
+					callback.onConnected(null);
+				}
+			}
+		});
 	}
 
 	public void disconnect() {
