@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public class MediaPlayerShellsCarrots {
 	private final Context context;
-	private final MediaPlayer mediaPlayer = new MediaPlayer();
+	final MediaPlayer mediaPlayer = new MediaPlayer();
 
 	public MediaPlayerShellsCarrots(Context context) {
 		this.context = context;

@@ -1,17 +1,26 @@
 package com.belsatec.obamaputinandkim;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a run (see shared/BUILD-NOTES.md): music files are known to the media player,
@@ -28,6 +37,97 @@ final class Host {
 	static void knowMusic() {
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.GetPackage(),
+				Context.MODE_PRIVATE);
+	}
+
+	/** The intent GameModeStory sends for a level of world 1. */
+	static Intent levelIntent(int level) {
+		return new Intent(RuntimeEnvironment.getApplication(), GameMode1.class).putExtra("Mundo", 1)
+				.putExtra("Nivel", level).putExtra("Player1", "Turtle").putExtra("Player2", "Rabbit")
+				.putExtra("Ancho", 800).putExtra("Alto", 480);
+	}
+
+	static ActivityController<GameMode1> startLevel(Intent intent) {
+		knowMusic();
+		return Robolectric.buildActivity(GameMode1.class, intent).setup();
+	}
+
+	/** The one game view that GameMode1 made for its level. */
+	static GameView gameView(GameMode1 game) {
+		GameView[] views = { game.gvTu, game.gvN, game.gv2R, game.gvIB, game.gvBR, game.gvOMF, game.gvB };
+		for (GameView view : views) {
+			if (view != null) {
+				return view;
+			}
+		}
+		throw new AssertionError("no game view");
+	}
+
+	/** Lays the view out at 800x480 and draws the intro until the round is running. */
+	static <T extends GameView> T ready(T view) {
+		layOut(view, 800, 480);
+		playIntro(view);
+		return view;
+	}
+
+	/** Puts a fruit in player 1's way, at one of the heights the game gives fruit. */
+	static void feedFruit(GameView view) {
+		int x = view.player1.returnX() + view.player1.getWidth() / 2;
+		view.fruit1.add(new Fruits(view, view.fruitbmp, x, 0, view.GetRestarts()));
+		view.fruitS1.add(new Fruits(view, view.fruitbmp, x, 0, view.GetRestarts()));
+	}
+
+	/** Puts a rock in a player's way; running into it kicks it towards the bear. */
+	static void feedRock(GameView view, int lane) {
+		int x = (lane == 1 ? view.player1.returnX() : view.player2.returnX()) + view.player1.getWidth() / 2;
+		(lane == 1 ? view.rocks1 : view.rocks2).add(new LittleRocks(view, view.littlerockbmp, x, 0, view.GetRestarts()));
+	}
+
+	/** Draws frames, with the autopilot's touches when asked, until done or max frames. */
+	static int playUntil(GameView view, BooleanSupplier done, int max, boolean pilot) {
+		int frames = 0;
+		while (!done.getAsBoolean() && frames < max) {
+			if (pilot) {
+				autopilot(view);
+			}
+			frame(view);
+			frames++;
+		}
+		return frames;
+	}
+
+	/**
+	 * Plays as a careful player would: each runner jumps just before an obstacle of its lane, and
+	 * before a bee low enough to sting it on the ground.
+	 */
+	static void autopilot(GameView view) {
+		if (danger(view, view.player1.returnX(), view.player1.returnY() + view.player1.getHeight(), 1)) {
+			tap(view, view.getWidth() / 4f, view.getHeight() * 0.9f);
+		}
+		if (danger(view, view.player2.returnX(), view.player2.returnY() + view.player2.getHeight(), 2)) {
+			tap(view, view.getWidth() * 3 / 4f, view.getHeight() * 0.9f);
+		}
+	}
+
+	private static boolean danger(GameView view, int px, int feet, int lane) {
+		List<Integer> xs = new ArrayList<Integer>();
+		for (Spikes s : lane == 1 ? view.spikes1 : view.spikes2) xs.add(s.returnX());
+		for (Spikes s : lane == 1 ? view.holes1 : view.holes2) xs.add(s.returnX());
+		for (Trees t : lane == 1 ? view.trees1 : view.trees2) xs.add(t.returnX());
+		for (Fire f : lane == 1 ? view.fires1 : view.fires2) xs.add(f.returnX());
+		for (Bees b : lane == 1 ? view.bees1 : view.bees2) {
+			if (b.returnY() + b.getHeight() > feet - view.player1.getHeight() * 4 / 5) xs.add(b.returnX());
+		}
+		for (int x : xs) {
+			if (x - px > 30 && x - px < 90) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Lays a game view out at the given size and waits for its loader threads. */
