@@ -100,6 +100,7 @@ public class GameViewFree extends GameView{
 		player1 = new Player1(this, player1bmp, player1bmp.getWidth() / playerColumns, player1bmp.getHeight() / playerRows * 2,strPlayer1);
 		player2 = new Player2(this, player2bmp, player1bmp.getWidth() / playerColumns * 2, player2bmp.getHeight() / playerRows,strPlayer2);
 		player3 = new Player3(this, player3bmp, width - player3bmp.getWidth() / playerColumns * 2, 0);
+		bearLives = new BearLives(this, bearLivesbmp, 0, 0, nLevel, constants);
 		player1shadow = new Shadows(this, shadowbmp, 0, 0,strPlayer1);
 		player2shadow = new Shadows(this, shadowbmp, 0, 0,strPlayer2);
 		

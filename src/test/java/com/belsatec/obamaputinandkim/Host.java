@@ -100,6 +100,14 @@ final class Host {
 		return frames;
 	}
 
+	/** Draws frames at the game loop's pace of 40 ms, as a device shows them, until done or max. */
+	static void playInRealTime(GameView view, BooleanSupplier done, int max) {
+		for (int frames = 0; frames < max && !done.getAsBoolean(); frames++) {
+			frame(view);
+			waitReally(40);
+		}
+	}
+
 	/**
 	 * Plays as a careful player would: each runner jumps just before an obstacle of its lane, and
 	 * before a bee low enough to sting it on the ground.
@@ -135,7 +143,16 @@ final class Host {
 		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, width, height);
-		SystemClock.sleep(400);
+		waitReally(400);
+	}
+
+	/** Waits in real time, for the game's own timer threads (SystemClock only moves the host's clock). */
+	static void waitReally(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Draws one frame of the view and returns it. */
