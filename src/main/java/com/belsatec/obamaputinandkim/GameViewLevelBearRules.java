@@ -762,6 +762,10 @@ public class GameViewLevelBearRules extends GameView {
 							
 			   					sleep(50);
 			   					
+			   				} catch (InterruptedException e) {
+			   					// A restart interrupts this clock, which then ends, so only the
+			   					// new round's clock counts down.
+			   					return;
 			   				} catch (Exception e) {
 			   					// A null exception message passed to Log.e would itself throw
 			   					// here, outside the try.
