@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -81,6 +82,25 @@ public class GameModeFreeTest {
 		shadowOf(network).setActiveNetworkInfo(null);
 		Host.tap(view, view.buttonFacebook);
 		assertEquals(free.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backPausesWithTheBannerAndMenuFromThePauseSavesTheRound() {
+		Host.playUntil(view, () -> {
+			Host.feedFruit(view);
+			return GameView.ScoreFruitsP1 >= 4;
+		}, 100, false);
+		free.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, free.adView.getVisibility());
+		assertEquals(0.2f, shadowOf(free.player.mediaPlayer).getLeftVolume(), 0.001f);
+		Host.frame(view);
+		Host.tap(view, view.buttonMenu);
+		int fruits = GameView.ScoreFruitsP1 + GameView.ScoreFruitsP2;
+		assertEquals(10f + fruits, Host.prefs().getFloat("ScoreFruitsTotal", 0), 0.01f);
+		assertEquals(fruits, Host.prefs().getInt("HighScore", 0));
+		Host.frame(view);
+		assertTrue(free.isFinishing());
 	}
 
 	@Test

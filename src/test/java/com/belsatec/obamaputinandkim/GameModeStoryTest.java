@@ -170,6 +170,10 @@ public class GameModeStoryTest {
 		assertFalse(view.IsGamePaused());
 		assertEquals(View.INVISIBLE, game.adView.getVisibility());
 		assertEquals(1f, music.getLeftVolume(), 0.001f);
+		game.onBackPressed();
+		assertTrue(view.IsGamePaused());
+		game.onBackPressed();
+		assertFalse(view.IsGamePaused());
 
 		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
