@@ -99,7 +99,9 @@ public class GameViewLevelsTest {
 
 		Host.frame(view);
 		Host.tap(view, view.buttonRestart);
+		GameView.ScoreFruitsP1 = 20;
 		feedUntilWon(view);
+		assertTrue(view.nTotalFruits >= 25);
 		assertWonAndSaved(view, 4);
 	}
 
@@ -147,8 +149,12 @@ public class GameViewLevelsTest {
 	public void oneMillionFruitsNeedsAHundredTimesItsNumber() {
 		GameViewLevelOneMillionFruits view = play(7);
 		assertEquals(300, view.MAX_FRUITS);
-		Host.playUntil(view, () -> view.boYouWin, 3000, true);
-		assertTrue(view.nTotalFruits >= 300);
+		GameView.ScoreFruitsP1 = 290;
+		Host.playUntil(view, () -> {
+			assertTrue(view.nTotalFruits >= 300 || !view.endofthegame);
+			Host.feedFruit(view);
+			return view.boYouWin;
+		}, 200, true);
 		assertWonAndSaved(view, 7);
 	}
 
