@@ -107,7 +107,7 @@ public class GameModeFreeTest {
 	public void twoKickedRocksThatHitTheBearScoreTwice() {
 		Host.playUntil(view, () -> false, 20, false);
 		Host.feedRock(view, 1);
-		Host.playInRealTime(view, () -> false, 8);
+		Host.playInRealTime(view, () -> false, 10);
 		Host.feedRock(view, 1);
 		Host.playInRealTime(view, () -> GameView.ScoreFruitsP1 >= 10, 60);
 		assertEquals(10, GameView.ScoreFruitsP1);
