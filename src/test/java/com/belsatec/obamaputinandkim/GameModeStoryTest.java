@@ -49,13 +49,17 @@ public class GameModeStoryTest {
 		return story.findViewById(story.getResources().getIdentifier("ButtonLevel" + n, "id", story.getPackageName()));
 	}
 
-	/** Plays a fruit-goal level to its win: player 1 runs into fruit until the goal is reached. */
+	/**
+	 * Plays a fruit-goal level to its win: from ten fruits, player 1 runs into fruit until the goal
+	 * is reached, jumping what comes its way.
+	 */
 	private static GameView winByFruit(GameMode1 game) {
 		GameView view = Host.ready(Host.gameView(game));
+		GameView.ScoreFruitsP1 = 10;
 		Host.playUntil(view, () -> {
 			Host.feedFruit(view);
 			return view.boYouWin;
-		}, 400, false);
+		}, 400, true);
 		assertTrue("the level is won", view.boYouWin);
 		return view;
 	}
