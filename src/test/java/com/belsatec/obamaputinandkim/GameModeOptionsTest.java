@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.games.Games;
 
@@ -29,9 +27,7 @@ public class GameModeOptionsTest {
 	@Before
 	public void storeHighScore() {
 		Host.knowMusic();
-		RuntimeEnvironment.getApplication()
-				.getSharedPreferences(Constants.GetPackage(), Context.MODE_PRIVATE)
-				.edit().putInt("HighScore", 120).commit();
+		Host.prefs().edit().putInt("HighScore", 120).commit();
 	}
 
 	private static int stars(GameModeOptions options) {
