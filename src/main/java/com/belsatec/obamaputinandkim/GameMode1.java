@@ -59,6 +59,7 @@ public class GameMode1 extends Activity implements Observer{
 	public final String strMusicIsOn = "Music Active";
 	public boolean open_app = true;
 	String strPlayer1, strPlayer2;
+	PhoneStateListener mPhoneListener;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -163,6 +164,9 @@ public class GameMode1 extends Activity implements Observer{
     	else if (gvTu != null) gvTu = null;
     	else if (gvIB != null) gvIB = null;
     	else if (gvOMF != null) gvOMF = null;
+    	// A closed game hears no more pauses or calls.
+    	cst.deleteObserver(this);
+    	((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
     	Runtime garbage = Runtime.getRuntime();
 		garbage.gc();
     }
@@ -189,7 +193,7 @@ public class GameMode1 extends Activity implements Observer{
 	@Override
     public void onPause(){
         super.onPause();
-        if (boMusicIsOn){
+        if (player != null){
         	try{
         		media_lenght = player.getCurrentPosition();
 
@@ -407,7 +411,7 @@ public class GameMode1 extends Activity implements Observer{
     	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
     		    RelativeLayout.LayoutParams.WRAP_CONTENT,
     		    RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_BOTTOM, RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		// addRule with one argument adds a rule with no anchor view.
 		params.addRule(RelativeLayout.ABOVE);
@@ -534,7 +538,7 @@ public class GameMode1 extends Activity implements Observer{
     
     public void ActivateTelephoneListener(){
     	TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneStateListener mPhoneListener = new PhoneStateListener(){
+		mPhoneListener = new PhoneStateListener(){
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				switch(state){

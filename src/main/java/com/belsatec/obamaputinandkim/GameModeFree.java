@@ -61,6 +61,7 @@ public class GameModeFree extends Activity implements Observer
 	public String strMusicIsOn = "Music Active";
 	
 	ClassSingleton cst; 
+	PhoneStateListener mPhoneListener;
 	
 	public boolean open_app = true;
 		
@@ -158,6 +159,10 @@ public class GameModeFree extends Activity implements Observer
 		if(gvF != null)
 			gvF = null;		
 				
+		// A closed round hears no more pauses or calls.
+		cst.deleteObserver(this);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+		
 		Runtime garbage = Runtime.getRuntime();
 		garbage.gc();
 	}
@@ -167,7 +172,7 @@ public class GameModeFree extends Activity implements Observer
 	{
 		super.onPause();
 
-		if (boMusicIsOn)
+		if (player != null)
 		{
 			try
 			{
@@ -322,7 +327,7 @@ public class GameModeFree extends Activity implements Observer
 		
 	    // The on the bottom parameters
 	    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	    params.addRule(RelativeLayout.ALIGN_BOTTOM, RelativeLayout.TRUE);
+	    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	    params.addRule(RelativeLayout.ABOVE);
 	    adView.setLayoutParams(params);
@@ -459,7 +464,7 @@ public class GameModeFree extends Activity implements Observer
 	public void ActivateTelephoneListener()
 	{
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-	    PhoneStateListener mPhoneListener = new PhoneStateListener()
+	    mPhoneListener = new PhoneStateListener()
 	    {
 		    @Override
 		    public void onCallStateChanged(int state, String incomingNumber)

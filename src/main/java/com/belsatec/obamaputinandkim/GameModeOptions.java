@@ -121,6 +121,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
     	    		intentAction != null && intentAction.equals(Intent.ACTION_MAIN))
     	    {
     	        finish();
+    	        return;
     	    }
     	}
     	
@@ -243,7 +244,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
     {
         super.onPause();
         
-        if (boMusicIsOn)
+        if (player != null)
         {
         	try
         	{
@@ -382,6 +383,13 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
         super.onStop();
         // The client is released whenever the screen stops.
         mGoogleApiClient.disconnect();
+    }
+	
+	@Override
+    protected void onDestroy() 
+    {
+        super.onDestroy();
+        soundPool.release();
     }
 	
 	@Override

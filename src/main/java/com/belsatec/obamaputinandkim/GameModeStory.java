@@ -109,6 +109,7 @@ public class GameModeStory extends Activity implements View.OnClickListener {
 					&& (intentAction != null && intentAction
 							.equals("android.intent.action.MAIN"))) {
 				finish();
+				return;
 			}
 		}
 		
@@ -567,9 +568,9 @@ public class GameModeStory extends Activity implements View.OnClickListener {
    {
       super.onPause();
       
-      // The player is released only while music is on. The saved position lets onResume continue
-      // the menu song where it stopped.
-      if (boMusicIsOn)
+      // The player is released, whether music is on or off. The saved position lets onResume
+      // continue the menu song where it stopped.
+      if (player != null)
       {
          try
          {
@@ -589,6 +590,13 @@ public class GameModeStory extends Activity implements View.OnClickListener {
 	      // Cleared so the next resume creates a new player instead of using the released one.
 	      player = null;
       }   
+   }
+
+   @Override
+   public void onDestroy()
+   {
+      super.onDestroy();
+      soundPool.release();
    }
    
    @Override
@@ -867,9 +875,9 @@ public class GameModeStory extends Activity implements View.OnClickListener {
 
 		try
 		{
-			// Only the end-of-world screen closes on a background tap. The catch covers layout
-			// being null.
-			if (layout.isPressed() && endOfTheWorld)
+			// Only the end-of-world screen closes, on a tap on its background or its texts. The
+			// catch covers layout being null.
+			if ((layout.isPressed() || v == tvGoBack || v == tvLevelCompleted) && endOfTheWorld)
 			{
 				if (boSoundIsOn)
 				{

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = Host.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameModeFreeTest {
+	private ActivityController<GameModeFree> controller;
 	private GameModeFree free;
 	private GameViewFree view;
 
@@ -36,7 +39,8 @@ public class GameModeFreeTest {
 		Host.prefs().edit().putInt("HighScore", 3).putFloat("ScoreFruitsTotal", 10).commit();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameModeFree.class)
 				.putExtra("Ancho", 800).putExtra("Alto", 480);
-		free = Robolectric.buildActivity(GameModeFree.class, intent).setup().get();
+		controller = Robolectric.buildActivity(GameModeFree.class, intent).setup();
+		free = controller.get();
 		view = Host.ready(free.gvF);
 	}
 
@@ -101,6 +105,14 @@ public class GameModeFreeTest {
 		assertEquals(fruits, Host.prefs().getInt("HighScore", 0));
 		Host.frame(view);
 		assertTrue(free.isFinishing());
+
+		int observers = ClassSingleton.getInstance().countObservers();
+		controller.pause().stop().destroy();
+		assertEquals("the closed round hears no more pauses", observers - 1, ClassSingleton.getInstance().countObservers());
+		TelephonyManager phone = (TelephonyManager) free.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("nor calls", 0, ShadowToast.shownToastCount());
 	}
 
 	@Test

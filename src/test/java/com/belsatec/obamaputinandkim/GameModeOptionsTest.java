@@ -2,6 +2,7 @@ package com.belsatec.obamaputinandkim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -69,5 +71,15 @@ public class GameModeOptionsTest {
 			options.StarsInit();
 			assertEquals("score " + c[0], c[1], stars(options));
 		}
+	}
+
+	@Test
+	public void aLauncherStartOverTheRunningTaskClosesAtOnceWithoutMusic() {
+		ActivityController<GameModeOptions> controller = Robolectric.buildActivity(GameModeOptions.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		shadowOf(controller.get()).setIsTaskRoot(false);
+		controller.create();
+		assertTrue(controller.get().isFinishing());
+		assertNull("no music player is left behind", controller.get().player);
 	}
 }

@@ -157,7 +157,9 @@ public class GameModeStoryTest {
 
 	@Test
 	public void pauseShowsTheBannerAndLowersTheMusicAndACallClosesTheGame() {
-		GameMode1 game = Host.startLevel(Host.levelIntent(2)).get();
+		int observers = ClassSingleton.getInstance().countObservers();
+		ActivityController<GameMode1> controller = Host.startLevel(Host.levelIntent(2));
+		GameMode1 game = controller.get();
 		GameView view = Host.ready(Host.gameView(game));
 		ShadowMediaPlayer music = shadowOf(game.player.mediaPlayer);
 		assertEquals(View.INVISIBLE, game.adView.getVisibility());
@@ -184,6 +186,23 @@ public class GameModeStoryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(game.getString(R.string.call_incoming), ShadowToast.getTextOfLatestToast());
 		assertTrue(game.isFinishing());
+
+		controller.pause().stop().destroy();
+		assertEquals("the closed game hears no more pauses", observers, ClassSingleton.getInstance().countObservers());
+		ShadowToast.reset();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("nor calls", 0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aLauncherStartOverTheRunningTaskClosesAtOnce() {
+		ActivityController<GameModeStory> controller = Robolectric.buildActivity(GameModeStory.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		shadowOf(controller.get()).setIsTaskRoot(false);
+		controller.create();
+		assertTrue(controller.get().isFinishing());
 	}
 
 	@Test
