@@ -54,8 +54,8 @@ public class BearIntro
         this.height = bmp.getHeight() / mColumnHeight;
 		
 		Random r = new Random();
-        // Row index 0..2, so the sheet must have at least three rows or srcY runs past the bitmap.
-        mCurrentPos = r.nextInt(3);
+        // A row of the sheet: 0..2, or 0 for a single-row shadow sheet.
+        mCurrentPos = r.nextInt(mColumnHeight);
 
     }
  

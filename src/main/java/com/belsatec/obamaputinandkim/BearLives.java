@@ -12,7 +12,7 @@ import android.util.Log;
 @SuppressLint("DrawAllocation") 
 public class BearLives
 {
-	private boolean pedrada = false;
+	private volatile boolean pedrada = false;
 	private boolean firstTime;
 	
     private Bitmap bmp;
@@ -114,8 +114,7 @@ public class BearLives
     
     public void WaitingPedrada()
     {
-    	// pedrada is written from this thread and read on the drawing thread without any
-    	// synchronisation.
+    	// pedrada is volatile, so the drawing thread sees this thread clear it.
     	new Thread(){
         	public void run()
         	{

@@ -125,7 +125,7 @@ public class Button
         	catch(Exception e){}
         	try
         	{
-            	width = bmp.getWidth();
+            	width = bmp.getWidth() / mColumnWidth;
         	}
         	catch(Exception e){}
         	try

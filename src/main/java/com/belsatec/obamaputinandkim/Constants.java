@@ -49,8 +49,8 @@ public class Constants {
 	InputStream is; 
 	
 	/**
-	 * Decode options are shared by every stream decode below. Small-RAM mode uses ALPHA_8, which
-	 * keeps only an alpha channel and so drops colour from these bitmaps.
+	 * Decode options are shared by every stream decode below. Small-RAM mode asks for ALPHA_8,
+	 * which the decoder does not apply to colour images: they keep their colours.
 	 */
 	public Constants(boolean boSmallRAM)
 	{	

@@ -54,7 +54,7 @@ public class GameLoopThread extends Thread {
         	try {
         		if (view.getHolder().getSurface().isValid()) {
 			    	try {canvas = view.getHolder().lockCanvas();}
-			    	catch(Exception e){view.holder.unlockCanvasAndPost(canvas);}
+			    	catch(Exception e){continue;}
 			    	
 	             	// The frame is drawn while holding the holder's lock, so other code locking on
 	             	// the holder waits for it.

@@ -762,8 +762,6 @@ public class GameView extends SurfaceView {
 		// width and x2 is two. Example: a 640x160 sheet gives frames of 80x80.
 		x1 = x1 / playerColumns;
 		x2 = (x2 / playerColumns) * 2;
-		y1 = (y1 / playerRows) * 2;
-		y2 = y2 / playerRows;
 		if (!Game.contains("Flappy")) {
 			// Player 1 over player 2
 			y1 = (y1 / playerRows) * 2;
@@ -1712,7 +1710,7 @@ public class GameView extends SurfaceView {
 					canvas.drawBitmap(ground5bmp, posX, posY, null);
 				} catch (Exception e) { }
 			}
-			posX = posX - ground5height;
+			posX = posX - groundXwidth;
 			count++;
 		}
 		try{

@@ -14,7 +14,8 @@ public class GameViewLevelBattle extends GameView{
 	 */
 	int MAX_LIVES;
 	/**
-	 * Number of rounds the bear lives must be run down before a win. CalculateNTimes sets it.
+	 * Rounds left after this one: each time the bear's lives run out, one is used and the lives
+	 * are refilled, and the level is won when they run out with none left. CalculateNTimes sets it.
 	 */
 	int nVeces = 1;
 	int nVidas = 1;
@@ -160,6 +161,12 @@ public class GameViewLevelBattle extends GameView{
 		// change.
 		if (endofthegame == false) {
 			nVidas = bearLives.GetLives();
+			// A round ends when the lives run out; while rounds remain, the bear gets them back.
+			if (nVidas <= 0 && nVeces > 0) {
+				nVeces--;
+				bearLives.SetLives(MAX_LIVES);
+				nVidas = MAX_LIVES;
+			}
 		}
 		
 		try{

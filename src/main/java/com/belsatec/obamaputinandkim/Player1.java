@@ -191,9 +191,9 @@ public class Player1 {
     		eternal_gravity = gravity;
     	}
     	
-    	// While frozen the player drifts right by a quarter of the global speed and cannot double
-    	// jump. After thawing it walks back left until it is within a tenth of a frame width of
-    	// x_aux, then snaps to x_aux.
+    	// The global speed is negative. While frozen the player drifts left by a quarter of it and
+    	// cannot double jump. After thawing it walks back right until it reaches x_aux, then snaps
+    	// to x_aux.
     	if (!GetQuemado() && excongelado && !tutoend){
     		if (GetCongelado()){
     			x = x + gameview.GetGlobalSpeed() / 4;
@@ -208,15 +208,15 @@ public class Player1 {
     		}
     	}
     	
-    	// Burning mirrors freezing: the player drifts left while burning, then moves back right
-    	// toward x_aux.
+    	// Burning mirrors freezing: the player drifts right while burning, then moves back left
+    	// until it reaches x_aux, then snaps to x_aux.
     	if (!GetCongelado() && exquemado && !tutoend){
     		if (GetQuemado()){
     			x = x - gameview.GetGlobalSpeed() / 8;
     		} else {
     			if (x > x_aux){
     				x = x + gameview.GetGlobalSpeed() / 4;
-    			} else if (x - x_aux > width / 10) {
+    			} else if (x - x_aux < width / 10) {
     				x = x_aux;
     				exquemado = false;
     			}

@@ -250,8 +250,8 @@ public class Player2 {
 				}
 			}
 		}
-		// While burning the player drifts left by an eighth of the global speed. After that, x is
-		// pulled back and snapped to x_aux, which clears exquemado.
+		// While burning the player drifts right by an eighth of the (negative) global speed. After
+		// that, x is pulled back and snapped to x_aux, which clears exquemado.
 		if (GetCongelado() == false && exquemado == true && tutoend == false) {
 			if (GetQuemado() == true) {
 				x -= gameview.GetGlobalSpeed()/8; 
@@ -261,7 +261,7 @@ public class Player2 {
 					x += gameview.GetGlobalSpeed()/4;
 				}
 				else {
-					if (x-x_aux > width/10) {
+					if (x-x_aux < width/10) {
 						x = x_aux;
 						exquemado = false;
 					}

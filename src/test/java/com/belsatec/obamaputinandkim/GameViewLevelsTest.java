@@ -64,6 +64,8 @@ public class GameViewLevelsTest {
 		assertWonAndSaved(view, 2);
 
 		Host.tap(view, view.buttonRestart);
+		assertEquals("player 2 starts again where the level first put it",
+				view.player2bmp.getHeight() / view.playerRows, view.player2.returnY());
 		Host.playUntil(view, () -> false, 20, false);
 		assertFalse(view.endofthegame);
 		assertEquals(0, view.nTotalFruits);
