@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -75,11 +74,8 @@ public class GameModeOptionsTest {
 
 	@Test
 	public void aLauncherStartOverTheRunningTaskClosesAtOnceWithoutMusic() {
-		ActivityController<GameModeOptions> controller = Robolectric.buildActivity(GameModeOptions.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-		shadowOf(controller.get()).setIsTaskRoot(false);
-		controller.create();
-		assertTrue(controller.get().isFinishing());
-		assertNull("no music player is left behind", controller.get().player);
+		GameModeOptions options = Host.launchOverRunningTask(GameModeOptions.class);
+		assertTrue(options.isFinishing());
+		assertNull("no music player is left behind", options.player);
 	}
 }

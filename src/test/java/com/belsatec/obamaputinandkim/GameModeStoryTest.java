@@ -198,11 +198,7 @@ public class GameModeStoryTest {
 
 	@Test
 	public void aLauncherStartOverTheRunningTaskClosesAtOnce() {
-		ActivityController<GameModeStory> controller = Robolectric.buildActivity(GameModeStory.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-		shadowOf(controller.get()).setIsTaskRoot(false);
-		controller.create();
-		assertTrue(controller.get().isFinishing());
+		assertTrue(Host.launchOverRunningTask(GameModeStory.class).isFinishing());
 	}
 
 	@Test

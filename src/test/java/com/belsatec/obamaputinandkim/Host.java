@@ -1,5 +1,8 @@
 package com.belsatec.obamaputinandkim;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,6 +52,14 @@ final class Host {
 		return new Intent(RuntimeEnvironment.getApplication(), GameMode1.class).putExtra("Mundo", 1)
 				.putExtra("Nivel", level).putExtra("Player1", "Turtle").putExtra("Player2", "Rabbit")
 				.putExtra("Ancho", 800).putExtra("Alto", 480);
+	}
+
+	/** Creates a screen as the launcher starts it on top of the app's running task. */
+	static <T extends Activity> T launchOverRunningTask(Class<T> screen) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		shadowOf(controller.get()).setIsTaskRoot(false);
+		return controller.create().get();
 	}
 
 	static ActivityController<GameMode1> startLevel(Intent intent) {
