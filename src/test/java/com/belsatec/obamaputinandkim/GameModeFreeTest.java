@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,14 +104,7 @@ public class GameModeFreeTest {
 		assertEquals(fruits, Host.prefs().getInt("HighScore", 0));
 		Host.frame(view);
 		assertTrue(free.isFinishing());
-
-		int observers = ClassSingleton.getInstance().countObservers();
-		controller.pause().stop().destroy();
-		assertEquals("the closed round hears no more pauses", observers - 1, ClassSingleton.getInstance().countObservers());
-		TelephonyManager phone = (TelephonyManager) free.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("nor calls", 0, ShadowToast.shownToastCount());
+		Host.closeAndCheckItHearsNoMore(controller);
 	}
 
 	@Test

@@ -157,7 +157,6 @@ public class GameModeStoryTest {
 
 	@Test
 	public void pauseShowsTheBannerAndLowersTheMusicAndACallClosesTheGame() {
-		int observers = ClassSingleton.getInstance().countObservers();
 		ActivityController<GameMode1> controller = Host.startLevel(Host.levelIntent(2));
 		GameMode1 game = controller.get();
 		GameView view = Host.ready(Host.gameView(game));
@@ -187,13 +186,7 @@ public class GameModeStoryTest {
 		assertEquals(game.getString(R.string.call_incoming), ShadowToast.getTextOfLatestToast());
 		assertTrue(game.isFinishing());
 
-		controller.pause().stop().destroy();
-		assertEquals("the closed game hears no more pauses", observers, ClassSingleton.getInstance().countObservers());
-		ShadowToast.reset();
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("nor calls", 0, ShadowToast.shownToastCount());
+		Host.closeAndCheckItHearsNoMore(controller);
 	}
 
 	@Test

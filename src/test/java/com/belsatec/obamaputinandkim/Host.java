@@ -1,5 +1,6 @@
 package com.belsatec.obamaputinandkim;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -60,6 +64,19 @@ final class Host {
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		shadowOf(controller.get()).setIsTaskRoot(false);
 		return controller.create().get();
+	}
+
+	/** Closes a game screen, then checks that it hears no more pauses nor an incoming call. */
+	static void closeAndCheckItHearsNoMore(ActivityController<? extends Activity> controller) {
+		int observers = ClassSingleton.getInstance().countObservers();
+		controller.pause().stop().destroy();
+		assertEquals("the closed screen hears no more pauses", observers - 1, ClassSingleton.getInstance().countObservers());
+		ShadowToast.reset();
+		TelephonyManager phone = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("nor calls", 0, ShadowToast.shownToastCount());
 	}
 
 	static ActivityController<GameMode1> startLevel(Intent intent) {
