@@ -126,7 +126,7 @@ public class BearIntro
         return y;
     }
     
-    public int getWitdh() 
+    public int getWidth() 
     {
         return width;
     }

@@ -24,7 +24,7 @@ public class BearLives
     private int width;
     private int height;
     
-    Constants constats;
+    Constants constants;
 
     public BearLives(GameView gameview, Bitmap bmp, int x, int y, int nLevel, Constants constants)
     {
@@ -33,7 +33,7 @@ public class BearLives
         this.y = y;
         this.bmp = bmp;
         this.gameview = gameview;
-        constats = constants;
+        this.constants = constants;
     }
     
     public void SetLives(int vidas)

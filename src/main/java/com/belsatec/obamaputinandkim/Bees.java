@@ -187,7 +187,7 @@ public class Bees
         return y;
     }
     
-    public int getWitdh() 
+    public int getWidth() 
     {
         return width;
     }

@@ -37,7 +37,7 @@ public class ClassSingleton extends Observable
 	    return INSTANCE;
 	}
 	
-	public void clear() 
+	public void notifyChange() 
 	{
 	   // setChanged is required, or notifyObservers does nothing.
 	   setChanged();
@@ -52,7 +52,7 @@ public class ClassSingleton extends Observable
 	public void SetFinish(boolean f)
 	{
 		this.fin = f;
-		clear();
+		notifyChange();
 	}
 	
 	public boolean GetPaused()
@@ -63,7 +63,7 @@ public class ClassSingleton extends Observable
 	public void SetPaused(boolean p)
 	{
 		this.pause = p;
-		clear();
+		notifyChange();
 	}
 	
 	public boolean GetStartedGame()

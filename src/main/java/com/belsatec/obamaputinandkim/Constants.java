@@ -540,26 +540,26 @@ public class Constants {
         double y = Math.pow(hi,2); 
         double screenInches = Math.sqrt(x+y); 
         
-        double intScale = 1;
+        double dblScale = 1;
         if (screenInches < 4) //inches 
-        {     intScale = 1;    }
+        {     dblScale = 1;    }
         else if (screenInches < 6) //inches 
-        {     intScale = 1;    }    
+        {     dblScale = 1;    }    
         else if (screenInches < 8) //inches 
-        {     intScale = 1.5;    }    
+        {     dblScale = 1.5;    }    
         else if (screenInches < 11) //inches 
-        {     intScale = 2;    }
+        {     dblScale = 2;    }
         else //inches 
-        {     intScale = 2.5;    }
+        {     dblScale = 2.5;    }
 
         
         // Devices below API 11 always get scale 1, whatever their screen size.
         if(Build.VERSION.SDK_INT < 11) 
 	    {
-        	intScale = 1;
+        	dblScale = 1;
     	}       
         
-        return intScale;
+        return dblScale;
     }	
     
     
@@ -631,69 +631,69 @@ public class Constants {
     {
     	// Levels outside 1–18, including 0, get 10 objects. nWorld is fixed at 1, so the branch
     	// always runs.
-    	int intDrawable = 10;
+    	int nObjects = 10;
     	int nWorld = 1;
 		if (nWorld >= 1)
 		{
 	    	switch (Level) 
 	    	{
 	    		case 1:
-			    	intDrawable = 4;
+			    	nObjects = 4;
 			    	break;		    		
 	    		case 2:
-			    	intDrawable = 5;
+			    	nObjects = 5;
 			    	break;		    		
 	    		case 3:
-			    	intDrawable = 5;
+			    	nObjects = 5;
 			    	break;			    		
 	    		case 4:
-			    	intDrawable = 5;
+			    	nObjects = 5;
 			    	break;			    		
 	    		case 5:
-			    	intDrawable = 6;
+			    	nObjects = 6;
 			    	break;			    		
 	    		case 6:
-			    	intDrawable = 6;
+			    	nObjects = 6;
 			    	break;			    		
 	    		case 7:
-			    	intDrawable = 6;
+			    	nObjects = 6;
 			    	break;			    		
 	    		case 8:
-			    	intDrawable = 6;
+			    	nObjects = 6;
 			    	break;	
 	    		case 9:
-			    	intDrawable = 7;
+			    	nObjects = 7;
 			    	break;			    		
 	    		case 10:
-			    	intDrawable = 7;
+			    	nObjects = 7;
 			    	break;	
 	    		case 11:
-			    	intDrawable = 8;
+			    	nObjects = 8;
 			    	break;		    		
 	    		case 12:
-			    	intDrawable = 8;
+			    	nObjects = 8;
 			    	break;		    		
 	    		case 13:
-			    	intDrawable = 8;
+			    	nObjects = 8;
 			    	break;
 	    		case 14:
-			    	intDrawable = 9;
+			    	nObjects = 9;
 			    	break;			    		
 	    		case 15:
-			    	intDrawable = 9;
+			    	nObjects = 9;
 			    	break;	
 	    		case 16:
-			    	intDrawable = 10;
+			    	nObjects = 10;
 			    	break;			    		
 	    		case 17:
-			    	intDrawable = 10;
+			    	nObjects = 10;
 			    	break;
 	    		case 18:
-			    	intDrawable = 10;
+			    	nObjects = 10;
 			    	break;			    			    						    		
 	    	}
 		}
-    	return intDrawable;
+    	return nObjects;
     }    
     
     

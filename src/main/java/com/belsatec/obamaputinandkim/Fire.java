@@ -134,7 +134,7 @@ public class Fire {
 		return y;	
 	}
 
-    public int getWitdh()
+    public int getWidth()
     {
         return width;
     }

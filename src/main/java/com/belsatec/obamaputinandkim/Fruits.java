@@ -26,7 +26,7 @@ public class Fruits {
     private int MAX_FRUITS=8; //Number of actual available fruits
     private int restarts; //Restart count at creation, to ignore objects of an earlier game
     private boolean firstTime=true;
-    Random randomFruitHeigh = new Random();	//Select height for collectible or barrier
+    Random randomFruitHeight = new Random();	//Select height for collectible or barrier
 
     public Fruits(GameView gameview, Bitmap bmp, int x, int y, int restarts) {
         this.bmp = bmp;
@@ -34,7 +34,7 @@ public class Fruits {
         this.x = x;
         // The offset is one to three bitmap heights, for example a 40 px sheet gives 40, 80 or
         // 120.
-        try {y2=bmp.getHeight()*(randomFruitHeigh.nextInt(3)+1);}
+        try {y2=bmp.getHeight()*(randomFruitHeight.nextInt(3)+1);}
         catch(Exception e) {} //bmp may not be loaded
         this.gameview = gameview;
         // On small-RAM devices with API 11 or later the sheet holds four frames, so the column

@@ -55,7 +55,7 @@ public class GameMode1 extends Activity implements Observer{
 	final String pjTurtle = "Turtle";
 	final String pjRabbit = "Rabbit";
 	final String pjBear = "Bear";
-	int media_lenght = 0;
+	int media_position = 0;
 	public final String strMusicIsOn = "Music Active";
 	public boolean open_app = true;
 	String strPlayer1, strPlayer2;
@@ -195,7 +195,7 @@ public class GameMode1 extends Activity implements Observer{
         super.onPause();
         if (player != null){
         	try{
-        		media_lenght = player.getCurrentPosition();
+        		media_position = player.getCurrentPosition();
 
         	}catch(Exception e){
 
@@ -228,7 +228,7 @@ public class GameMode1 extends Activity implements Observer{
 				
 			}
 			try{
-				player.IniciarPrepareMusicCurrentPos(media_lenght);
+				player.IniciarPrepareMusicCurrentPos(media_position);
 			}catch(Exception e){
 				
 			}

@@ -51,7 +51,7 @@ public class GameModeFree extends Activity implements Observer
 	
 	// Music Player
 	MediaPlayerShellsCarrots player;
-	int media_lenght = 0;
+	int media_position = 0;
 	
 	int width, height;
 	public RelativeLayout layout;
@@ -178,7 +178,7 @@ public class GameModeFree extends Activity implements Observer
 			{
 				// The playback position is kept so onResume can restart from the same point. Each
 				// step is guarded separately so that one failure does not skip release.
-				media_lenght = player.getCurrentPosition();				
+				media_position = player.getCurrentPosition();				
 			}catch (Exception e){}
 			
 			try
@@ -214,7 +214,7 @@ public class GameModeFree extends Activity implements Observer
 			}catch (Exception e){}
 			try
 			{
-			    player.IniciarPrepareMusicCurrentPos(media_lenght);
+			    player.IniciarPrepareMusicCurrentPos(media_position);
 			}catch(Exception E){}
 		}
 		

@@ -39,7 +39,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
 	// Function Constants
 	public Constants constants;
     
-	int media_lenght;
+	int media_position;
 	
 	// Dispositivo y Dimensiones
 	 Point size;
@@ -250,7 +250,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
         	{
         		// The position is saved for onResume. The player is released and dropped, so a new
         		// one is built there.
-        		media_lenght = player.getCurrentPosition();
+        		media_position = player.getCurrentPosition();
         	}catch (Exception e){}
         	
         	try
@@ -281,7 +281,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
         	}catch (Exception e){}
         	try
         	{
-        		player.IniciarPrepareMusicCurrentPos(media_lenght);
+        		player.IniciarPrepareMusicCurrentPos(media_position);
         	}catch(Exception E){}
         }
         
@@ -333,7 +333,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
 		{
 			LoadLeaderBoard();
 			if (mGoogleApiClient.isConnected())
-				Cosa();
+				ShowLeaderBoard();
 		}
 	}
 	
@@ -361,13 +361,13 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
 	    }
 	}
 		
-	public void Cosa()
+	public void ShowLeaderBoard()
     {
 	    // The leaderboard intent needs a connected client.
 	    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient, LEADERBOARD_ID), REQUEST_LEADERBOARD);
     }
 	
-	public void Summit()
+	public void SubmitScore()
     {
     	// Submit score on Leaderboard
     	if (mGoogleApiClient.isConnected())

@@ -59,7 +59,7 @@ public class GameModeStory extends Activity implements View.OnClickListener {
 
 	RelativeLayout layout;
 	
-	int media_lenght;
+	int media_position;
 
 	private android.widget.Button buttonLV1, buttonLV2, buttonLV3, buttonLV4,
 			buttonLV5, buttonLV6, buttonLV7, buttonLV8, buttonLV9, buttonLV10,
@@ -574,7 +574,7 @@ public class GameModeStory extends Activity implements View.OnClickListener {
       {
          try
          {
-            media_lenght = player.getCurrentPosition();
+            media_position = player.getCurrentPosition();
          }catch(Exception e){}
          
 	      try
@@ -607,10 +607,10 @@ public class GameModeStory extends Activity implements View.OnClickListener {
       // Scores are reloaded on every resume so a level won in GameMode1 unlocks its buttons here.
       LoadScore();
       
-      boolean bMinWin = prefs.getBoolean("WinLevel18", false);
+      boolean boWinLevel18 = prefs.getBoolean("WinLevel18", false);
       boolean boNextLevel = prefs.getBoolean("ChangeLevelStory", false);
       
-      if (bMinWin)
+      if (boWinLevel18)
       {
     	  // A level-18 win replaces the level grid for good; the flag is never cleared in this
     	  // class.
@@ -664,7 +664,7 @@ public class GameModeStory extends Activity implements View.OnClickListener {
 	        
 	  	    try
 		  	{
-		  		player.IniciarPrepareMusicCurrentPos(media_lenght);
+		  		player.IniciarPrepareMusicCurrentPos(media_position);
 		  	}
 		  	catch (Exception e){}
     	  
@@ -681,7 +681,7 @@ public class GameModeStory extends Activity implements View.OnClickListener {
    	        
    	  	    try
    		  	{
-   		  		player.IniciarPrepareMusicCurrentPos(media_lenght);
+   		  		player.IniciarPrepareMusicCurrentPos(media_position);
    		  	}
    		  	catch (Exception e){}
        }

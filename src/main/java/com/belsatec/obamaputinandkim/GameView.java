@@ -62,7 +62,7 @@ public class GameView extends SurfaceView {
 	public String strPlayer1;
 	public String strPlayer2;
 	public String strLevel;
-	int xx = 0;
+	int groundNextX = 0;
 	int width, height;
 	double scale;
 	// Players Variables
@@ -803,7 +803,7 @@ public class GameView extends SurfaceView {
 		float eGetY;
 		// The bottom half of the screen is split in two: the left half is player 1's jump area and
 		// the right half is player 2's.
-		int SCREEN_XThird = 0, SCREEN_XThirdS2 = getWidth() / 2, SCREEN_YThirdS2 = getHeight() / 2;
+		int SCREEN_XLeft = 0, SCREEN_XHalf = getWidth() / 2, SCREEN_YHalf = getHeight() / 2;
 		int pointerIndex = event.getActionIndex();
 		int maskedAction = event.getActionMasked();
 		eGetX = event.getX(pointerIndex);
@@ -818,17 +818,17 @@ public class GameView extends SurfaceView {
 						if (!boShowEndWorld) {
 							if (!player1dead && !player2dead) {
 								// Only on the bottom area
-								if (eGetX > SCREEN_XThird
-										&& eGetX < SCREEN_XThirdS2
-										&& eGetY > SCREEN_YThirdS2
+								if (eGetX > SCREEN_XLeft
+										&& eGetX < SCREEN_XHalf
+										&& eGetY > SCREEN_YHalf
 										&& eGetY < getHeight() && !IsGamePaused()) {
 									try{
 										player1.ontouch();
 									} catch (Exception e) { }
 								}
-								if (eGetX > SCREEN_XThirdS2
+								if (eGetX > SCREEN_XHalf
 										&& eGetX < getWidth()
-										&& eGetY > SCREEN_YThirdS2
+										&& eGetY > SCREEN_YHalf
 										&& eGetY < getHeight() && !IsGamePaused()) {
 									try{
 										player2.ontouch();
@@ -1428,7 +1428,7 @@ public class GameView extends SurfaceView {
 	/**
 	 * Same frame accounting as CheckSkippedFrames, for one caller-owned timer, which is returned.
 	 */
-	public int CheckSkippedFramesForGems(int t) {
+	public int CheckSkippedFramesForTimer(int t) {
 		int timer = t;
 		if (!gameLoopThread.GetIfSkippedFrames()) {
 			timer++;
@@ -1714,25 +1714,25 @@ public class GameView extends SurfaceView {
 			count++;
 		}
 		try{
-			// xx persists between calls, so the initial tile row is created only once, until it
-			// covers the width plus one tile.
-			while (xx < getWidth() + groundXwidth) {
+			// groundNextX persists between calls, so the initial tile row is created only once,
+			// until it covers the width plus one tile.
+			while (groundNextX < getWidth() + groundXwidth) {
 				try {
-					ground1.add(new Ground(this, ground1bmp, xx, 0));
+					ground1.add(new Ground(this, ground1bmp, groundNextX, 0));
 				} catch (Exception e) { }
 				try {
-					ground2.add(new Ground(this, ground2bmp, xx, 0));
+					ground2.add(new Ground(this, ground2bmp, groundNextX, 0));
 				} catch (Exception e) { }
 				try {
-					ground3.add(new Ground(this, ground3bmp, xx, 0));
+					ground3.add(new Ground(this, ground3bmp, groundNextX, 0));
 				} catch (Exception e) { }
 				try {
-					ground4.add(new Ground(this, ground4bmp, xx, 0));
+					ground4.add(new Ground(this, ground4bmp, groundNextX, 0));
 				} catch (Exception e) { }
 				try {
-					ground5.add(new Ground(this, ground5bmp, xx, 0));
+					ground5.add(new Ground(this, ground5bmp, groundNextX, 0));
 				} catch (Exception e) { }
-				xx = xx + groundXwidth;
+				groundNextX = groundNextX + groundXwidth;
 			}
 		} catch(Exception e) {
 		}
@@ -2374,8 +2374,8 @@ public class GameView extends SurfaceView {
 			} else {
 				fires1.get(i).onDraw(canvas, 1);
 				Rect RectPlayer = player1.GetBounds(0);
-				Rect RectHoles = fires1.get(i).GetBounds();
-				if (fires1.get(i).CheckCollision(RectPlayer, RectHoles)) {
+				Rect RectFires = fires1.get(i).GetBounds();
+				if (fires1.get(i).CheckCollision(RectPlayer, RectFires)) {
 					player1dead = true;
 
 					// A small fire uses death mode 1 and a big fire death mode 0.
@@ -2402,8 +2402,8 @@ public class GameView extends SurfaceView {
 			} else {
 				fires2.get(i).onDraw(canvas, 2);
 				Rect RectPlayer = player2.GetBounds(0);
-				Rect RectHoles = fires2.get(i).GetBounds();
-				if (fires2.get(i).CheckCollision(RectPlayer, RectHoles)) {
+				Rect RectFires = fires2.get(i).GetBounds();
+				if (fires2.get(i).CheckCollision(RectPlayer, RectFires)) {
 					player2dead = true;
 
 					if (!fires2.get(i).GetIfBigFire()) {

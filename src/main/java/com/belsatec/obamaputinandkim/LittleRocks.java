@@ -14,7 +14,7 @@ public class LittleRocks {
 	private Bitmap bmpshadow;
 	private int x;
 	private int y;
-	private int xX;
+	private int xKicked;
 	private int xSpeed;
 	private int ySpeed;
 	private GameView gameview;
@@ -33,7 +33,7 @@ public class LittleRocks {
 	private double density_factor;
 	
 
-	public LittleRocks(GameView gameview, Bitmap treesbmp, int x, int y, int restarts)
+	public LittleRocks(GameView gameview, Bitmap rocksbmp, int x, int y, int restarts)
 	{
 		this.xSpeed = GameView.globalxSpeed;
 		this.ySpeed = 0;
@@ -46,7 +46,7 @@ public class LittleRocks {
 		this.boBearCollision = false;
 		this.boEndCollision = false;
 		this.gameview = gameview;
-		this.bmp = treesbmp;
+		this.bmp = rocksbmp;
 		this.x = x;
 		this.bmpshadow = BitmapFactory.decodeResource(gameview.getResources(), R.drawable.shadow);
 		double scale = gameview.GetScale()*3.0/4.0;
@@ -155,7 +155,7 @@ public class LittleRocks {
 	{
 		return this.y;
 	}
-	public int getWitdh()
+	public int getWidth()
 	{
 		return width;
 	}
@@ -166,14 +166,14 @@ public class LittleRocks {
 	}
 	public void SetBearCollision() {
 		this.boBearCollision = true;
-		this.xX = returnX();
+		this.xKicked = returnX();
 		this.boImpact = true;
 		int yBear = returnY();			
 	}
 	
 	public void SetKicked() {
 		this.boKicked = true;
-		this.xX = returnX();
+		this.xKicked = returnX();
 		int yBear = returnY();			
 	}
 	
@@ -204,8 +204,8 @@ public class LittleRocks {
 		int w = gameview.getWidth();
 		int h = gameview.getHeight();		
 		// The arc spans from the kick point to the right edge of the view, split into 20 equal
-		// steps; with w=800 and xX=200 each step is 30 px.
-		int distancia = w-this.xX;
+		// steps; with w=800 and xKicked=200 each step is 30 px.
+		int distancia = w-this.xKicked;
 		int distancia10 = distancia/20;
 		int sube,baja;
 		// Player 1 lifts twice as hard as it drops, and player 2 the reverse.
@@ -225,47 +225,47 @@ public class LittleRocks {
 		else
 			incremento = gameview.player1.getHeight()/20;
 		// rise over the first half of the distance, fall over the second half
-		if (returnX()>=this.xX+distancia10*0 && this.returnX()<this.xX+distancia10*1)
+		if (returnX()>=this.xKicked+distancia10*0 && this.returnX()<this.xKicked+distancia10*1)
 			altura = 1*incremento*sube;
-		if (returnX()>=this.xX+distancia10*1 && this.returnX()<this.xX+distancia10*2)
+		if (returnX()>=this.xKicked+distancia10*1 && this.returnX()<this.xKicked+distancia10*2)
 			altura = (int)(0.9*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*2 && this.returnX()<this.xX+distancia10*3)
+		if (returnX()>=this.xKicked+distancia10*2 && this.returnX()<this.xKicked+distancia10*3)
 			altura = (int)(0.8*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*3 && this.returnX()<this.xX+distancia10*4)
+		if (returnX()>=this.xKicked+distancia10*3 && this.returnX()<this.xKicked+distancia10*4)
 			altura = (int)(0.7*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*4 && this.returnX()<this.xX+distancia10*5)
+		if (returnX()>=this.xKicked+distancia10*4 && this.returnX()<this.xKicked+distancia10*5)
 			altura = (int)(0.6*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*5 && this.returnX()<this.xX+distancia10*6)
+		if (returnX()>=this.xKicked+distancia10*5 && this.returnX()<this.xKicked+distancia10*6)
 			altura = (int)(0.5*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*6 && this.returnX()<this.xX+distancia10*7)
+		if (returnX()>=this.xKicked+distancia10*6 && this.returnX()<this.xKicked+distancia10*7)
 			altura = (int)(0.4*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*7 && this.returnX()<this.xX+distancia10*8)
+		if (returnX()>=this.xKicked+distancia10*7 && this.returnX()<this.xKicked+distancia10*8)
 			altura = (int)(0.3*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*8 && this.returnX()<this.xX+distancia10*9)
+		if (returnX()>=this.xKicked+distancia10*8 && this.returnX()<this.xKicked+distancia10*9)
 			altura = (int)(0.2*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*9 && this.returnX()<this.xX+distancia10*10)
+		if (returnX()>=this.xKicked+distancia10*9 && this.returnX()<this.xKicked+distancia10*10)
 			altura = (int)(0.1*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*10 && this.returnX()<this.xX+distancia10*11)
+		if (returnX()>=this.xKicked+distancia10*10 && this.returnX()<this.xKicked+distancia10*11)
 			altura = (int)(0*incremento)*sube;
-		if (returnX()>=this.xX+distancia10*11 && this.returnX()<this.xX+distancia10*12)
+		if (returnX()>=this.xKicked+distancia10*11 && this.returnX()<this.xKicked+distancia10*12)
 			altura = (int)(0.1*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*12 && this.returnX()<this.xX+distancia10*13)
+		if (returnX()>=this.xKicked+distancia10*12 && this.returnX()<this.xKicked+distancia10*13)
 			altura = (int)(0.2*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*13 && this.returnX()<this.xX+distancia10*14)
+		if (returnX()>=this.xKicked+distancia10*13 && this.returnX()<this.xKicked+distancia10*14)
 			altura = (int)(0.3*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*14 && this.returnX()<this.xX+distancia10*15)
+		if (returnX()>=this.xKicked+distancia10*14 && this.returnX()<this.xKicked+distancia10*15)
 			altura = (int)(0.4*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*15 && this.returnX()<this.xX+distancia10*16)
+		if (returnX()>=this.xKicked+distancia10*15 && this.returnX()<this.xKicked+distancia10*16)
 			altura = (int)(0.5*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*16 && this.returnX()<this.xX+distancia10*17)
+		if (returnX()>=this.xKicked+distancia10*16 && this.returnX()<this.xKicked+distancia10*17)
 			altura = (int)(0.6*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*17 && this.returnX()<this.xX+distancia10*18)
+		if (returnX()>=this.xKicked+distancia10*17 && this.returnX()<this.xKicked+distancia10*18)
 			altura = (int)(0.7*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*18 && this.returnX()<this.xX+distancia10*19)
+		if (returnX()>=this.xKicked+distancia10*18 && this.returnX()<this.xKicked+distancia10*19)
 			altura = (int)(0.8*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*19 && this.returnX()<this.xX+distancia10*20)
+		if (returnX()>=this.xKicked+distancia10*19 && this.returnX()<this.xKicked+distancia10*20)
 			altura = (int)(0.9*incremento)*-1*baja;
-		if (returnX()>=this.xX+distancia10*20 && this.returnX()<this.xX+distancia10*21)
+		if (returnX()>=this.xKicked+distancia10*20 && this.returnX()<this.xKicked+distancia10*21)
 			altura = (int)(1*incremento)*-1*baja;
 		// On newer systems the arc is divided by density relative to 160 dpi and by the view
 		// scale; at 320 dpi and scale 1 the value is halved.

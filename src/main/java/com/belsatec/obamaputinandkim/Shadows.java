@@ -87,7 +87,7 @@ public class Shadows {
 		return this.y;
 	}
 	
-	public int getWitdh(){ //gets the width
+	public int getWidth(){ //gets the width
 		return width;
 	}
 	

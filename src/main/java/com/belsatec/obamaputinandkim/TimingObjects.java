@@ -94,7 +94,7 @@ public class TimingObjects {
 		return this.y;
 	}
 
-    public int getWitdh(){ //returns the bmp's width
+    public int getWidth(){ //returns the bmp's width
     	return width;
     }
 

@@ -101,7 +101,7 @@ public class Trees {
 		return this.y;
 	}
 	
-    public int getWitdh(){ //gets the width
+    public int getWidth(){ //gets the width
     	return width;
     }
     

@@ -200,7 +200,7 @@ public class GameModeStoryTest {
 		assertTrue(controller.get().player.mediaPlayer.isLooping());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		controller.pause();
-		assertEquals(5000, controller.get().media_lenght, 100);
+		assertEquals(5000, controller.get().media_position, 100);
 		controller.resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowMediaPlayer again = shadowOf(controller.get().player.mediaPlayer);
