@@ -46,7 +46,7 @@ public class BearIntro
         }
         // With small RAM on API 11+ the sheet is assumed to hold only 4 columns, so the frame
         // width doubles.
-        if (gameview.boSmallRAM && Build.VERSION.SDK_INT >= 11)
+        if (gameview.boSmallRAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         	mColumnWidth = 4;
         
         this.bmpshadow = gameview.shadowbmp;
@@ -89,7 +89,7 @@ public class BearIntro
     		{
 			    // The low-RAM branch keeps the speed unchanged. Otherwise it is scaled by 20/25,
 			    // so for example 20 becomes 16.
-			    if (gameview.isLowRAM() && Build.VERSION.SDK_INT >= 11)
+			    if (gameview.isLowRAM() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			        speed = speed * 20 / 20;
 			    else
 			    	speed = speed * 20 / 25;

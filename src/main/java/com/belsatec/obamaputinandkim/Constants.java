@@ -102,7 +102,7 @@ public class Constants {
 		
 	    // Below API 11 the resource is decoded with default options, so opts (including the
 	    // small-RAM config) only applies from API 11 up.
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -123,7 +123,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.hierba2;
 
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -141,7 +141,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.hierba3;
 
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -159,7 +159,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.hierba4;
 
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -177,7 +177,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.hierba5;
 
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -222,7 +222,7 @@ public class Constants {
 			intDrawable = R.drawable.bush2;
 		}		
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(context.getResources(), intDrawable);
 	    }
@@ -240,7 +240,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.ronces2;
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -259,7 +259,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.spikes;
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -277,7 +277,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.agujero;
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -295,7 +295,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.barril;
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -313,7 +313,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.rock;
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -332,7 +332,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.bee;
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -350,7 +350,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.troncospikes;
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -368,7 +368,7 @@ public class Constants {
 		Bitmap bmp;		
 		int intDrawable = R.drawable.pozo;
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -394,13 +394,13 @@ public class Constants {
 		// frame count under the same condition, so the two must stay in step.
 		if (boSmallRAM == true)
 		{
-			if(Build.VERSION.SDK_INT >= 11) 
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 		    {
 				intDrawable =  R.drawable.fuegolow;
 		    }
 		}
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -421,13 +421,13 @@ public class Constants {
 		
 		if (boSmallRAM == true)
 		{
-			if(Build.VERSION.SDK_INT >= 11) 
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 		    {
 				intDrawable =  R.drawable.turistalow;
 		    }
 		}
 		
-	    if(Build.VERSION.SDK_INT < 11) 
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	      bmp = BitmapFactory.decodeResource(c.getResources(), intDrawable);
 	    }
@@ -554,7 +554,7 @@ public class Constants {
 
         
         // Devices below API 11 always get scale 1, whatever their screen size.
-        if(Build.VERSION.SDK_INT < 11) 
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
         	dblScale = 1;
     	}       

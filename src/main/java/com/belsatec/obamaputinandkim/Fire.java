@@ -46,7 +46,7 @@ public class Fire {
 	    // instead of 4, so the frame width becomes bmp width / 2.
 	    if (gameview.isLowRAM() == true)
 	    {
-	    	if(Build.VERSION.SDK_INT >= 11) 
+	    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 		    {
 	    		mColumnWidth = 2;
 		    }

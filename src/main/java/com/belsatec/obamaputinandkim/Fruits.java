@@ -41,7 +41,7 @@ public class Fruits {
         // count and the random range shrink together.
         if (gameview.boSmallRAM) //mColumnWidth is also width of sheet
         {
-        	if (Build.VERSION.SDK_INT >= 11)
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         	{
         		mColumnWidth=4;
         		MAX_FRUITS=4;

@@ -9,7 +9,7 @@ public class GameLoopThread extends Thread {
 	/**
 	 * These fields are static, so the small-RAM change below affects every later loop thread.
 	 */
-	static private int MAX_FPS = 25;
+	static private int MAX_FPS = Constants.FPS;
     static private int MAX_FRAME_SKIPS = 5;
     static private int FRAME_PERIOD = 1000 / MAX_FPS;
     boolean running = false;
@@ -35,9 +35,9 @@ public class GameLoopThread extends Thread {
 		//sleep = sleepTime;
          if (view.boSmallRAM)
          {
-        	 if (Build.VERSION.SDK_INT >= 11)
+        	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         	 {
-        	     MAX_FPS = 20;
+        	     MAX_FPS = Constants.FPS_slow;
         	     // The period must be recomputed after changing MAX_FPS: 1000 / 20 = 50 ms instead
         	     // of 40 ms.
         	     FRAME_PERIOD = 1000 / MAX_FPS;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -52,9 +53,9 @@ public class GameMode1 extends Activity implements Observer{
 	public Button fondo;
 	public static SharedPreferences prefs;
 	public boolean boMusicIsOn;
-	final String pjTurtle = "Turtle";
-	final String pjRabbit = "Rabbit";
-	final String pjBear = "Bear";
+	final String pjTurtle = Constants.PlayerTurtle;
+	final String pjRabbit = Constants.PlayerRabbit;
+	final String pjBear = Constants.PlayerBear;
 	int media_position = 0;
 	public final String strMusicIsOn = "Music Active";
 	public boolean open_app = true;
@@ -299,7 +300,7 @@ public class GameMode1 extends Activity implements Observer{
 	 */
 	public void LoadScore(){
 		String strPackage = Constants.GetPackage();
-		prefs = this.getSharedPreferences(strPackage, 0);
+		prefs = this.getSharedPreferences(strPackage, Context.MODE_PRIVATE);
 		boMusicIsOn = prefs.getBoolean(strMusicIsOn, true);
 	}
 	
@@ -471,7 +472,7 @@ public class GameMode1 extends Activity implements Observer{
 		paramsfondo.height = h;
 		// setBackground exists only from API 16 onward; older versions need the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			fondo.setBackgroundDrawable(dw);
 		} else {
 			try{
@@ -519,7 +520,7 @@ public class GameMode1 extends Activity implements Observer{
 	        // The layout fades from opaque black to the world color over 2 s. ArgbEvaluator
 	        // interpolates each channel, since plain int interpolation of packed colors would give
 	        // wrong hues.
-	        anim.setIntValues(0xFF000000, color);
+	        anim.setIntValues(Color.BLACK, color);
 	        anim.setEvaluator(new ArgbEvaluator());
 	        anim.addUpdateListener(new AnimatorUpdateListener() {
 	            @Override

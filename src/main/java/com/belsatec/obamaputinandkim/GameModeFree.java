@@ -75,9 +75,9 @@ public class GameModeFree extends Activity implements Observer
 		
 		// Fixed game settings
 		nWorld = 1;
-		strLevel = "Extremo";
-		strPlayer1 = "Turtle";
-		strPlayer2 = "Rabbit";
+		strLevel = Constants.LevelExtreme;
+		strPlayer1 = Constants.PlayerTurtle;
+		strPlayer2 = Constants.PlayerRabbit;
 		strScenario = "Forest";
 		// The launching intent must carry the "Ancho" and "Alto" extras. A missing key reads as 0,
 		// which then feeds the background scaling and GameViewFree.
@@ -257,7 +257,7 @@ public class GameModeFree extends Activity implements Observer
 	{
 		// Control de las opciones de juego
 		final String strPackage = Constants.GetPackage();
-		prefs = getSharedPreferences(strPackage, 0);
+		prefs = getSharedPreferences(strPackage, MODE_PRIVATE);
 
 		// Music ON o OFF		
 		boMusicIsOn = prefs.getBoolean(strMusicIsOn, true);					

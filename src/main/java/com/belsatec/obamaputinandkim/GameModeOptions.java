@@ -303,7 +303,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
 	{
 		// Control de las opciones de juego
 		final String strPackage = Constants.GetPackage();
-		prefs = getSharedPreferences(strPackage, 0);
+		prefs = getSharedPreferences(strPackage, MODE_PRIVATE);
 		
 		// Highscore
 		HighScore = prefs.getInt(strSaveScore, 0); 
@@ -350,7 +350,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
 	public void LoadLeaderBoard()
 	{
 		// This local reads the stored value fresh and shadows the static HighScore field.
-		int HighScore = prefs.getInt("HighScore", 0);
+		int HighScore = prefs.getInt(strSaveScore, 0);
 	    if (mGoogleApiClient.isConnected()) 	
 	    	Games.Leaderboards.submitScore(mGoogleApiClient, LEADERBOARD_ID, HighScore);            	
 	    else
@@ -372,7 +372,7 @@ public class GameModeOptions extends BaseGameActivity implements View.OnClickLis
     	// Submit score on Leaderboard
     	if (mGoogleApiClient.isConnected())
     	{
-    		int HighScore = prefs.getInt("HighScore", 0);
+    		int HighScore = prefs.getInt(strSaveScore, 0);
     		Games.Leaderboards.submitScore(mGoogleApiClient, LEADERBOARD_ID, HighScore);;
     	}
     }    

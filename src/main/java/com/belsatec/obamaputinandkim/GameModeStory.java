@@ -105,9 +105,9 @@ public class GameModeStory extends Activity implements View.OnClickListener {
 		if (!isTaskRoot()) {
 			Intent i = getIntent();
 			String intentAction = i.getAction();
-			if (i.hasCategory("android.intent.category.LAUNCHER")
+			if (i.hasCategory(Intent.CATEGORY_LAUNCHER)
 					&& (intentAction != null && intentAction
-							.equals("android.intent.action.MAIN"))) {
+							.equals(Intent.ACTION_MAIN))) {
 				finish();
 				return;
 			}
@@ -327,8 +327,8 @@ public class GameModeStory extends Activity implements View.OnClickListener {
 			CallGameMode1.putExtra("Nivel", nLevel);
 			// These player names are fixed for story mode, so strPlayer1 and strPlayer2 are not
 			// used here.
-			CallGameMode1.putExtra("Player1", "Turtle");
-			CallGameMode1.putExtra("Player2", "Rabbit");
+			CallGameMode1.putExtra("Player1", Constants.PlayerTurtle);
+			CallGameMode1.putExtra("Player2", Constants.PlayerRabbit);
 			
 			CallGameMode1.putExtra("Ancho", width);
 			CallGameMode1.putExtra("Alto", height);
@@ -643,7 +643,7 @@ public class GameModeStory extends Activity implements View.OnClickListener {
       else if (boNextLevel)
       {
     	 //Open the next one!
-    	  if (nActualLevel < 18)
+    	  if (nActualLevel < MAX_LEVELS)
     	  {
     		  // Moves straight into the next level. This relies on nActualLevel having been set by
     		  // the last onClick; ButtonClicked still refuses if that level is not yet open.

@@ -279,7 +279,7 @@ public class GameView extends SurfaceView {
 	}
 
 	public void buttonInit() {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			buttonpausebmp = BitmapFactory.decodeResource(getResources(),
 					R.drawable.buttonpause);
 			bmpRestart = BitmapFactory.decodeResource(getResources(),
@@ -363,13 +363,13 @@ public class GameView extends SurfaceView {
 	public void InitPlayers(boolean positivo) {
 		int p3bmp;
 		SelectPlayer(strPlayer1, strPlayer2);
-		if (boSmallRAM && Build.VERSION.SDK_INT>=11) {
+		if (boSmallRAM && Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			p3bmp = R.drawable.playerbearhoneylow;
 		} else {
 			// Honey level
 			p3bmp = R.drawable.playerbearhoney;
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			player3bmp = BitmapFactory.decodeResource(getResources(), p3bmp);
 		} else {
 			InputStream is;
@@ -383,14 +383,14 @@ public class GameView extends SurfaceView {
 		strPlayer1 = sPlayer1.trim();
 		strPlayer2 = sPlayer2.trim();
 		//player 1
-		if (strPlayer1.compareTo("Turtle") == 0) {
+		if (strPlayer1.compareTo(Constants.PlayerTurtle) == 0) {
 			p1bmp = R.drawable.playerturtle;
-		} else if (strPlayer1.compareTo("Rabbit") == 0) {
+		} else if (strPlayer1.compareTo(Constants.PlayerRabbit) == 0) {
 			p1bmp = R.drawable.playerrabbit;
 		} else {
 			p1bmp = R.drawable.playerturtle;
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			player1bmp = BitmapFactory.decodeResource(getResources(), p1bmp);
 		} else {
 			InputStream is;
@@ -398,14 +398,14 @@ public class GameView extends SurfaceView {
 			player1bmp = BitmapFactory.decodeStream(is, null, opts);
 		}
 		//player 2
-		if (strPlayer2.compareTo("Turtle") == 0) {
+		if (strPlayer2.compareTo(Constants.PlayerTurtle) == 0) {
 			p2bmp = R.drawable.playerturtle;
-		} else if (strPlayer2.compareTo("Rabbit") == 0) {
+		} else if (strPlayer2.compareTo(Constants.PlayerRabbit) == 0) {
 			p2bmp = R.drawable.playerrabbit;
 		} else {
 			p2bmp = R.drawable.playerrabbit;
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			player2bmp = BitmapFactory.decodeResource(getResources(), p2bmp);
 		} else {
 			InputStream is;
@@ -454,7 +454,7 @@ public class GameView extends SurfaceView {
 		}
 		
 		// Before API 11 assets are never scaled; those devices use the decodeResource path.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			scale = 1.0;
 		}
 
@@ -464,7 +464,7 @@ public class GameView extends SurfaceView {
 	public void bitmapInitImportant() {
 	    InputStream is;
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			shadowbmp = BitmapFactory.decodeResource(getResources(),
 					R.drawable.shadow);
 			bearLivesbmp = BitmapFactory.decodeResource(getResources(),
@@ -507,7 +507,7 @@ public class GameView extends SurfaceView {
 			drawlittlerock = R.drawable.littlerocklow;
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			fruitbmp = BitmapFactory.decodeResource(getResources(), drawfrutas);
 			littlerockbmp = BitmapFactory.decodeResource(getResources(),
 					drawlittlerock);
@@ -526,7 +526,7 @@ public class GameView extends SurfaceView {
 		
 		// Bushes are loaded, scaled, spawned and drawn only on pre-11 devices or with enough RAM.
 		// These checks must stay consistent.
-		if (Build.VERSION.SDK_INT < 11 || !boSmallRAM) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !boSmallRAM) {
 			bush1bmp = constants.SetBushes(context, strFondo, 1);
 			bush2bmp = constants.SetBushes(context, strFondo, 2);
 		}
@@ -548,7 +548,7 @@ public class GameView extends SurfaceView {
 						(int) (littlerockbmp.getHeight() * scale), true);
 			} catch (Exception e) {
 			}
-			if (Build.VERSION.SDK_INT < 11 || !boSmallRAM) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !boSmallRAM) {
 				try {
 					bush1bmp = Bitmap.createScaledBitmap(bush1bmp,
 							(int) (bush1bmp.getWidth() * scale),
@@ -1439,7 +1439,7 @@ public class GameView extends SurfaceView {
 	}
 
 	public void updateBushes() {
-		if (Build.VERSION.SDK_INT < 11 || !boSmallRAM) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !boSmallRAM) {
 			// Values 0 and 1 pick a bush; 2 spawns nothing, so a bush appears on two thirds of the
 			// eligible timer expiries.
 			int random = new Random().nextInt(3);
@@ -1828,7 +1828,7 @@ public class GameView extends SurfaceView {
 		try{
 			// While the intro bear is past the left edge the screen is black and the game counts
 			// as not started; afterwards it is dimmed to half black.
-			if (bearIntroPlayer.returnX() < 0 - (player3bmp.getWidth() / 8)) {
+			if (bearIntroPlayer.returnX() < 0 - (player3bmp.getWidth() / playerColumns)) {
 				canvas.drawColor(Color.BLACK);
 				cst.SetStartedGameFalse();
 			} else {
@@ -1983,7 +1983,7 @@ public class GameView extends SurfaceView {
 	}
 
 	public void DrawBushes(Canvas canvas) {
-		if (Build.VERSION.SDK_INT < 11 || !boSmallRAM) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !boSmallRAM) {
 			int i;
 			for (i = bush.size() - 1; i >= 0; i--) {
 				bush.get(i).onDraw(canvas);
@@ -2304,7 +2304,7 @@ public class GameView extends SurfaceView {
 					} else {
 						// These types survive the stone block (type 2) with a stumble. A tree
 						// (type 1) still kills them.
-						if ((player2.GetPlayerType().compareTo("Bear") == 0)
+						if ((player2.GetPlayerType().compareTo(Constants.PlayerBear) == 0)
 								|| (player2.GetPlayerType().compareTo("Rino") == 0)
 								|| (player2.GetPlayerType().compareTo("Dragon") == 0)) {
 							if (trees2.get(i).GetTypeOfTree() == 2) {
@@ -2344,7 +2344,7 @@ public class GameView extends SurfaceView {
 						SetNewGroundPlayer1(true);
 						Waiting();
 					} else {
-						if ((player1.GetPlayerType().compareTo("Bear") == 0)
+						if ((player1.GetPlayerType().compareTo(Constants.PlayerBear) == 0)
 								|| (player1.GetPlayerType().compareTo("Rino") == 0)
 								|| (player1.GetPlayerType().compareTo("Dragon") == 0)) {
 							if (trees1.get(i).GetTypeOfTree() == 2) {
@@ -2759,14 +2759,14 @@ public class GameView extends SurfaceView {
 
 	public int CalculeGlobalXSpeed() {
 		int FPS;
-		if (boSmallRAM && Build.VERSION.SDK_INT>=11) {
-			FPS = 20;
+		if (boSmallRAM && Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
+			FPS = Constants.FPS_slow;
 		} else {
-			FPS = 25;
+			FPS = Constants.FPS;
 		}
 		// Rescales the per-frame speed for the frame rate so that scrolling per second matches a
 		// 20 FPS baseline. Example: -10 at 25 FPS becomes -8.
-		globalxSpeed = (globalxSpeed * 20) / FPS;
+		globalxSpeed = (globalxSpeed * Constants.FPS_slow) / FPS;
 		// eternal_globalxSpeed keeps the running speed so that a pause can zero globalxSpeed and
 		// restore it later.
 		eternal_globalxSpeed = globalxSpeed;

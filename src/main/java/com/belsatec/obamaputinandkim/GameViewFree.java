@@ -73,14 +73,14 @@ public class GameViewFree extends GameView{
 		 */
 		
 		int anID;
-		if (android.os.Build.VERSION.SDK_INT >= 11 && boSmallRAM) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && boSmallRAM) {
 			anID = 	R.drawable.playerbearhoneylow;
 		}
 		else {
 			anID = 	R.drawable.playerbearhoney;
 		}
 			
-		if (android.os.Build.VERSION.SDK_INT < 11){
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB){
 			player3bmp = BitmapFactory.decodeResource(getResources(), anID);
 		}
 		else {

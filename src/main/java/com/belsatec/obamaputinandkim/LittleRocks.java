@@ -55,7 +55,7 @@ public class LittleRocks {
 			this.bmpshadow =  Bitmap.createScaledBitmap(this.bmpshadow, (int)(this.bmpshadow.getWidth()*scale), (int)(this.bmpshadow.getHeight()*scale), true);
 		}
 		catch(Exception e){}
-		if (Build.VERSION.SDK_INT >= 11 && gameview.boSmallRAM)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && gameview.boSmallRAM)
 			this.mColumnWidth = 4;
 		else
 			this.mColumnWidth = 8;	 			
@@ -269,9 +269,9 @@ public class LittleRocks {
 			altura = (int)(1*incremento)*-1*baja;
 		// On newer systems the arc is divided by density relative to 160 dpi and by the view
 		// scale; at 320 dpi and scale 1 the value is halved.
-		if (Build.VERSION.SDK_INT < 11 && player==1)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && player==1)
 			altura=altura*2;
-		else if (Build.VERSION.SDK_INT < 11 && player==2)
+		else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && player==2)
 			altura=(int)(altura*1.5);
 		else
 			altura = (int)(altura/(density_factor/160)/gameview.GetScale());

@@ -92,13 +92,13 @@ public class Player1 {
     }
     public void SetPlayerType(){
     	
-    	if (strPlayer.compareTo("Turtle") == 0){
+    	if (strPlayer.compareTo(Constants.PlayerTurtle) == 0){
     		MAX_JUMPS = 2;
     		mult_jump = 8;
-    	}else if (strPlayer.compareTo("Rabbit") == 0){
+    	}else if (strPlayer.compareTo(Constants.PlayerRabbit) == 0){
     		MAX_JUMPS = 2;
     		mult_jump = 8;
-    	}else if (strPlayer.compareTo("Bear") == 0){
+    	}else if (strPlayer.compareTo(Constants.PlayerBear) == 0){
     		MAX_JUMPS = 1;
     		mult_jump = 7;
     	}

@@ -131,15 +131,15 @@ public class Player2 {
 	// Tortuguito e Invictus tienen 2 saltos, mientras que el Oso solo uno
 	// El Oso es una fiera y tambien aiguanta menos su salto (multjump 7)
 	public void SetPlayerType() {
-		if (strPlayer.compareTo("Turtle") == 0) {
+		if (strPlayer.compareTo(Constants.PlayerTurtle) == 0) {
 			MAX_JUMPS = 2;
 		    mult_jump = 8;
 		}
-		else if (strPlayer.compareTo("Rabbit") == 0) {
+		else if (strPlayer.compareTo(Constants.PlayerRabbit) == 0) {
 			MAX_JUMPS = 2;
 		    mult_jump = 8;
 		}
-		else if (strPlayer.compareTo("Bear") == 0) {
+		else if (strPlayer.compareTo(Constants.PlayerBear) == 0) {
 			MAX_JUMPS = 1;
 		    mult_jump = 7;
 		}

@@ -59,7 +59,7 @@ public class Shadows {
 		// construction.
 		if(firstTime==true){ //only the first time we calculate the offset for the shadows of the rabbits
 			firstTime=false;
-			if(strPlayer.compareTo("Rabbit")==0){
+			if(strPlayer.compareTo(Constants.PlayerRabbit)==0){
 				offset=3;
 			}
 		}
