@@ -20,14 +20,12 @@ public class Constants {
 	
 	public String GetFont()
 	{
-		String strFont = "fonts/Barthowheel-Regular.ttf";
-		return strFont;		
+		return "fonts/Barthowheel-Regular.ttf";
 	}
 	
 	public static String GetPackage()
 	{
-		String strNombre = "com.belsatec.obamaputinandkim";
-		return strNombre;
+		return "com.belsatec.obamaputinandkim";
 	}
 	
 	public static final String PlayerRabbit = "Rabbit";
@@ -77,9 +75,7 @@ public class Constants {
 	// ****************************************************************************
 	public String SetFondo(int nWorld)
 	{
-		String strName = "Forest";
-
-		return strName;
+		return "Forest";
 	}
 	
 	// ****************************************************************************
@@ -87,9 +83,7 @@ public class Constants {
 	// ****************************************************************************
 	public int SetColorFondo(String strColor)
 	{
-		int intColor = -12096134;
-
-		return intColor;
+		return -12096134;
 	}
 
 	// ****************************************************************************
@@ -534,8 +528,8 @@ public class Constants {
         int dens=dm.densityDpi; 
         // Physical size comes from pixels divided by dpi, and the diagonal from Pythagoras. For
         // example, 1080x1920 at 480 dpi gives 2.25x4 inches, about 4.59 inches, so the scale is 1.
-        double wi=(double)width/(double)dens; 
-        double hi=(double)height/(double)dens; 
+        double wi=(double)width/dens; 
+        double hi=(double)height/dens; 
         double x = Math.pow(wi,2); 
         double y = Math.pow(hi,2); 
         double screenInches = Math.sqrt(x+y); 
@@ -802,9 +796,7 @@ public class Constants {
     	// ((GroundReg-1)*18 + GroundHeight). Level 1 gives 538-5=533, so the speed is
     	// -size*10.74/533; level 18 gives 538-163=375, about 42% faster. The sign is negative so
     	// layers move left.
-    	double GlobalxSpeedPanathon = -1 * (intScreenSize*(10.74/(538 - (((GroundReg - 1)*18)+GroundHeight))));
-    	 
-    	return GlobalxSpeedPanathon;
+    	return -1 * (intScreenSize*(10.74/(538 - (((GroundReg - 1)*18)+GroundHeight))));
     }
 	
 }

@@ -101,7 +101,7 @@ public class Fire {
 
 
 	public void Update(int position) {
-		this.x = this.x + (int) GameView.globalxSpeed;
+		this.x = this.x + GameView.globalxSpeed;
 
 		if (position == 1)
 		{

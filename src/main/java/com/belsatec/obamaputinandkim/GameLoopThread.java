@@ -70,7 +70,7 @@ public class GameLoopThread extends Thread {
 		            	timeDiff = System.currentTimeMillis() - beginTime;
 		                // calculate sleep time
 		            	sleepTime = (int)(FRAME_PERIOD - timeDiff);
-		            	if(sleepTime > 0) {try {Thread.sleep((long)sleepTime);} catch (InterruptedException e) {}}
+		            	if(sleepTime > 0) {try {Thread.sleep(sleepTime);} catch (InterruptedException e) {}}
 		            	// Skipped frames run the update step without drawing, at most
 		            	// MAX_FRAME_SKIPS times, so that game time keeps pace.
 		            	while(sleepTime < 0 && framesSkipped < MAX_FRAME_SKIPS) {

@@ -119,11 +119,9 @@ public class GameMode1 extends Activity implements Observer{
 	 * every gv field stays null and the null-checked methods below do nothing.
 	 */
 	public void StartGame(){
-    	int world = nWorld;
-    	int level = nLevel;
     	Log.d("control", "control - el mundo es " + nWorld + "-" +nLevel);
-    	if (world == 1){
-    		switch (level) {
+    	if (nWorld == 1){
+    		switch (nLevel) {
     		case 1: StartGameTutorial(strPlayer1, strPlayer2); break;
     		case 2: StartGameNormal(strPlayer1, strPlayer2, 15, true, true); break;
     		case 3: StartGameTwoInARow(strPlayer1, strPlayer2, 20); break;
@@ -421,10 +419,9 @@ public class GameMode1 extends Activity implements Observer{
     }
     
     public void SetFondo(boolean flap, boolean under){
-    	int world = nWorld;
     	// Worlds without a case, including 1 and 3, get this default blue.
     	color = 0xFF0099CC;
-		switch (world) {
+		switch (nWorld) {
 			case 1: color = 0xFF0099CC; break;
 			case 2: color = 0xFFF5C943; break;
 			case 3: color = 0xFF0099CC; break;
@@ -444,9 +441,9 @@ public class GameMode1 extends Activity implements Observer{
 		
 		// Scale the background bitmap to the screen width, keeping its aspect ratio
 		double factor;
-		double doWidth = (double) width; 
-		if (this.width > bmpfondo.getWidth()) factor = doWidth / (double) bmpfondo.getWidth();
-		else factor = (double) bmpfondo.getWidth() / doWidth;
+		double doWidth = width; 
+		if (this.width > bmpfondo.getWidth()) factor = doWidth / bmpfondo.getWidth();
+		else factor = bmpfondo.getWidth() / doWidth;
 		int h, w = width;
 		if (this.width > bmpfondo.getWidth())
 			h = (int) (bmpfondo.getHeight() * factor);
@@ -463,7 +460,7 @@ public class GameMode1 extends Activity implements Observer{
         // The background's bottom edge is placed twice the scaled grass height above the screen
         // bottom. For example, with height 1920, grass 100 px, scale 1.5 and h 400, the top margin
         // is 1920 - 300 - 400 = 1220.
-        int margin_top = (int)height - (int)(imageHeight*2*scale) - h;
+        int margin_top = height - (int)(imageHeight*2*scale) - h;
         
 		RelativeLayout.LayoutParams paramsfondo = 
 				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -348,15 +348,15 @@ public class GameModeFree extends Activity implements Observer
 		drawfondo=getResources().getDrawable(drawable);
 		Bitmap bmpfondo = ((BitmapDrawable)drawfondo).getBitmap();		
 				
-		double doWidth = (double)width;
+		double doWidth = width;
 		double factor;
 		// Either branch gives h = bitmapHeight × width / bitmapWidth. For example, width 1080 with
 		// a 540 px bitmap gives factor 2, so h doubles. Width 480 with a 960 px bitmap also gives
 		// factor 2, but h is halved.
 		if (width > bmpfondo.getWidth()) // Agrandamos imagen
-			factor = (double)(doWidth / (double)bmpfondo.getWidth());
+			factor = doWidth / bmpfondo.getWidth();
 		else // Encogemos imagen
-			factor = (double)((double)bmpfondo.getWidth() / doWidth);
+			factor = bmpfondo.getWidth() / doWidth;
 		
 		int w = width;
 		int h;
@@ -379,8 +379,8 @@ public class GameModeFree extends Activity implements Observer
 	    int margin_top = height - (int) (imageHeight * 2 * scale) - h;
 		RelativeLayout.LayoutParams paramsfondo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    paramsfondo.setMargins(0, margin_top, 0, 0);
-	    paramsfondo.width = (int) w;
-	    paramsfondo.height = (int) h;
+	    paramsfondo.width = w;
+	    paramsfondo.height = h;
 
 	    // setBackground exists only from API 16 (Jelly Bean), so older devices use the deprecated
 	    // setter.

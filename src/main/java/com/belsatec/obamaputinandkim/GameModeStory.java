@@ -259,7 +259,7 @@ public class GameModeStory extends Activity implements View.OnClickListener {
 		button.setBackgroundResource(nIcon);
 		button.setOnClickListener(this);
 		button.setTypeface(font, Typeface.BOLD);
-		button.setShadowLayer((float) 2, (float) 1, (float) 1, Color.BLACK);
+		button.setShadowLayer(2, 1, 1, Color.BLACK);
 		button.setTextColor(Color.WHITE);
 
 	}
@@ -290,7 +290,7 @@ public class GameModeStory extends Activity implements View.OnClickListener {
    		
    		tv.setTypeface(font, Typeface.BOLD);
    		tv.setTextColor(Color.WHITE);
-        tv.setShadowLayer((float) 2, (float) 1, (float) 1, Color.BLACK);
+        tv.setShadowLayer(2, 1, 1, Color.BLACK);
    		tv.setLayoutParams(p1);
    		if (bSmallText)
    			tv.setTextSize(size/25);

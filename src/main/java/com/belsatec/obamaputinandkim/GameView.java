@@ -415,8 +415,7 @@ public class GameView extends SurfaceView {
 	}
 
 	public double FindScalePlayers() {
-		double scale = GetScale();
-		return scale;
+		return GetScale();
 	}
 
 	public double GetScale() {
@@ -434,8 +433,8 @@ public class GameView extends SurfaceView {
 		int height = dm.heightPixels;
 		int dens = dm.densityDpi;
 
-		double wi = (double) width / (double) dens;
-		double hi = (double) height / (double) dens;
+		double wi = (double) width / dens;
+		double hi = (double) height / dens;
 		double x = Math.pow(wi, 2);
 		double y = Math.pow(hi, 2);
 		double screenInches = Math.sqrt(x + y);
@@ -2531,9 +2530,8 @@ public class GameView extends SurfaceView {
 	}
 
 	public int getGroundFondo(int alturabmp) {
-		int altura = getGround1Height() + getGround2Height() + getGround3Height()
+		return getGround1Height() + getGround2Height() + getGround3Height()
 				+ getGround4Height() + alturabmp;
-		return altura;
 	}
 
 	public void SetNewGroundPlayer1(boolean suelo) {
@@ -2556,14 +2554,12 @@ public class GameView extends SurfaceView {
 	 * Player 2 runs on top of the first three ground layers.
 	 */
 	public int getPlayer2Height() {
-		int p2height = getGround1Height() + getGround2Height()
+		return getGround1Height() + getGround2Height()
 				+ getGround3Height();
-		return p2height;
 	}
 
 	public int getPlayer3Height() {
-		int p3height = getGround1Height() + getGround2Height();
-		return p3height;
+		return getGround1Height() + getGround2Height();
 	}
 
 	public void SetDificultyLevel(String level) {
@@ -2719,12 +2715,11 @@ public class GameView extends SurfaceView {
 	 * Loads bitmaps (1) or buttons (2) after the given delay on a background thread. Other values
 	 * do nothing.
 	 */
-	public void InitThread(int milis, final int funcion) {
-		final int milis2 = milis;
+	public void InitThread(final int milis, final int funcion) {
 		new Thread() {
 			public void run() {
 				try {
-					sleep(milis2);
+					sleep(milis);
 					switch (funcion) {
 					case 1:
 						bitmapInit();
@@ -3051,12 +3046,11 @@ public class GameView extends SurfaceView {
 	 * plays when effects are off in the preferences.
 	 */
 	public void PlaySoundEffect(final int nSoundID) {
-		final int nID = nSoundID;
 		if (bSoundEffects) {
 			new Thread() {
 				public void run() {
 					try {
-						soundPool.play(nID, 1, 1, 0, 0, 1);
+						soundPool.play(nSoundID, 1, 1, 0, 0, 1);
 					}catch(Exception e){ }
 				}
 			}.start();
@@ -3095,14 +3089,12 @@ public class GameView extends SurfaceView {
 	}
 
 	public int CheckHighScore() {
-		int highscore = HighScore;
-		return highscore;
+		return HighScore;
 	}
 	
 	public void DrawTextLevelInPause(Canvas canvas)
     {
-        String lv = strLevel;
-    	String strmessage = context.getString(R.string.nv_level) + " " + lv;
+    	String strmessage = context.getString(R.string.nv_level) + " " + strLevel;
 		canvas.drawText(strmessage, getWidth() / 5,
 				getHeight() * 7 / 8, textPaint);
     }

@@ -93,9 +93,9 @@ public class GameViewFree extends GameView{
 		 */
 		double scalePlayersScreen = FindScalePlayers();
 			
-		player1bmp = Bitmap.createScaledBitmap(player1bmp, (int) ((double)player1bmp.getWidth() * scalePlayersScreen), (int) ((double)player1bmp.getHeight() * scalePlayersScreen), true);
-		player2bmp = Bitmap.createScaledBitmap(player2bmp, (int) ((double)player2bmp.getWidth() * scalePlayersScreen), (int) ((double)player2bmp.getHeight() * scalePlayersScreen), true);
-		player3bmp = Bitmap.createScaledBitmap(player3bmp, (int) ((double)player3bmp.getWidth() * scalePlayersScreen), (int) ((double)player3bmp.getHeight() * scalePlayersScreen), true);
+		player1bmp = Bitmap.createScaledBitmap(player1bmp, (int) (player1bmp.getWidth() * scalePlayersScreen), (int) (player1bmp.getHeight() * scalePlayersScreen), true);
+		player2bmp = Bitmap.createScaledBitmap(player2bmp, (int) (player2bmp.getWidth() * scalePlayersScreen), (int) (player2bmp.getHeight() * scalePlayersScreen), true);
+		player3bmp = Bitmap.createScaledBitmap(player3bmp, (int) (player3bmp.getWidth() * scalePlayersScreen), (int) (player3bmp.getHeight() * scalePlayersScreen), true);
 		
 		player1 = new Player1(this, player1bmp, player1bmp.getWidth() / playerColumns, player1bmp.getHeight() / playerRows * 2,strPlayer1);
 		player2 = new Player2(this, player2bmp, player1bmp.getWidth() / playerColumns * 2, player2bmp.getHeight() / playerRows,strPlayer2);
@@ -118,7 +118,7 @@ public class GameViewFree extends GameView{
 		int fruitsplayers = ScoreFruitsP1 + ScoreFruitsP2;
 		// Level rises by one every 50 fruits collected by both players together, e.g. 120 fruits
 		// gives level 3. Integer division keeps it at 1 until the total reaches 50.
-		level = (int) (fruitsplayers / 50) + 1;
+		level = fruitsplayers / 50 + 1;
 		// Sublevel rises every 25 fruits, so the object count grows twice as fast as the level: 0
 		// to 24 fruits gives 4 objects, 25 to 49 gives 5, and 150 or more gives the cap of 10.
 		int sublevel = fruitsplayers / 25 + 1;

@@ -113,9 +113,9 @@ public class GameViewLevelBattle extends GameView{
 		
 		// Sprites are scaled after InitPlayers, which must have loaded player1bmp through
 		// player3bmp by this point.
-		player1bmp = Bitmap.createScaledBitmap(player1bmp, (int) ((double)player1bmp.getWidth() * scalePlayersScreen), (int) ((double)player1bmp.getHeight() * scalePlayersScreen), true);
-		player2bmp = Bitmap.createScaledBitmap(player2bmp, (int) ((double)player2bmp.getWidth() * scalePlayersScreen), (int) ((double)player2bmp.getHeight() * scalePlayersScreen), true);
-		player3bmp = Bitmap.createScaledBitmap(player3bmp, (int) ((double)player3bmp.getWidth() * scalePlayersScreen), (int) ((double)player3bmp.getHeight() * scalePlayersScreen), true);
+		player1bmp = Bitmap.createScaledBitmap(player1bmp, (int) (player1bmp.getWidth() * scalePlayersScreen), (int) (player1bmp.getHeight() * scalePlayersScreen), true);
+		player2bmp = Bitmap.createScaledBitmap(player2bmp, (int) (player2bmp.getWidth() * scalePlayersScreen), (int) (player2bmp.getHeight() * scalePlayersScreen), true);
+		player3bmp = Bitmap.createScaledBitmap(player3bmp, (int) (player3bmp.getWidth() * scalePlayersScreen), (int) (player3bmp.getHeight() * scalePlayersScreen), true);
 		
 		player1 = new Player1(this, player1bmp, player1bmp.getWidth() / playerColumns, player1bmp.getHeight() / playerRows * 2,strPlayer1);
 		// Player 2's x position comes from player 1's bitmap width rather than its own.

@@ -107,9 +107,9 @@ public class GameViewLevelInfiniteBees extends GameView{
     	// Each player sheet is rescaled in place by the same factor. For example, a 600-pixel-wide
     	// sheet at scale 0.5 becomes 300 pixels, and the frame sizes below come from the scaled
     	// widths.
-    	player1bmp = Bitmap.createScaledBitmap(player1bmp, (int)((double)player1bmp.getWidth()*scale), (int)((double)player1bmp.getHeight()*scale), true);
-	    player2bmp = Bitmap.createScaledBitmap(player2bmp, (int)((double)player2bmp.getWidth()*scale), (int)((double)player2bmp.getHeight()*scale), true);
-	    player3bmp = Bitmap.createScaledBitmap(player3bmp, (int)((double)player3bmp.getWidth()*scale), (int)((double)player3bmp.getHeight()*scale), true);
+    	player1bmp = Bitmap.createScaledBitmap(player1bmp, (int)(player1bmp.getWidth()*scale), (int)(player1bmp.getHeight()*scale), true);
+	    player2bmp = Bitmap.createScaledBitmap(player2bmp, (int)(player2bmp.getWidth()*scale), (int)(player2bmp.getHeight()*scale), true);
+	    player3bmp = Bitmap.createScaledBitmap(player3bmp, (int)(player3bmp.getWidth()*scale), (int)(player3bmp.getHeight()*scale), true);
 	    
 	    //create players.
 	    player1 = new Player1(this, player1bmp, player1bmp.getWidth() / playerColumns, player1bmp.getHeight()/playerRows*2, strPlayer1);

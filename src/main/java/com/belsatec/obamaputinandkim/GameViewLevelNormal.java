@@ -84,9 +84,9 @@ public class GameViewLevelNormal extends GameView{
 	    double scale = FindScalePlayers(); 
     	// The player sheets are rescaled in place. Frame sizes come from the scaled widths and
     	// heights.
-    	player1bmp = Bitmap.createScaledBitmap(player1bmp, (int)((double)player1bmp.getWidth()*scale), (int)((double)player1bmp.getHeight()*scale), true);
-	    player2bmp = Bitmap.createScaledBitmap(player2bmp, (int)((double)player2bmp.getWidth()*scale), (int)((double)player2bmp.getHeight()*scale), true);
-	    player3bmp = Bitmap.createScaledBitmap(player3bmp, (int)((double)player3bmp.getWidth()*scale), (int)((double)player3bmp.getHeight()*scale), true);
+    	player1bmp = Bitmap.createScaledBitmap(player1bmp, (int)(player1bmp.getWidth()*scale), (int)(player1bmp.getHeight()*scale), true);
+	    player2bmp = Bitmap.createScaledBitmap(player2bmp, (int)(player2bmp.getWidth()*scale), (int)(player2bmp.getHeight()*scale), true);
+	    player3bmp = Bitmap.createScaledBitmap(player3bmp, (int)(player3bmp.getWidth()*scale), (int)(player3bmp.getHeight()*scale), true);
 	    
 	    //create players.
 	    player1 = new Player1(this, player1bmp, player1bmp.getWidth() / playerColumns, player1bmp.getHeight()/playerRows*2, strPlayer1);

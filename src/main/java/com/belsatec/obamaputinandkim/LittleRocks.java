@@ -70,14 +70,12 @@ public class LittleRocks {
 		}
 		catch(Exception e){}
 		this.restarts = restarts;
-		int density = gameview.context.getResources().getDisplayMetrics().densityDpi;
-		density_factor = density;
+		density_factor = gameview.context.getResources().getDisplayMetrics().densityDpi;
 	}
 	
 	public boolean CheckCollision (Rect playerr, Rect rockr, int player)
 	{		
-		boolean collision = false;
-		collision = Rect.intersects(playerr, rockr);
+		boolean collision = Rect.intersects(playerr, rockr);
 		// A kicked rock only counts against player 3 once, because boImpact is set on that hit and
 		// blocks further hits.
 		if(collision && (player == 1 || player ==2) && boEndCollision == false)
@@ -168,13 +166,11 @@ public class LittleRocks {
 		this.boBearCollision = true;
 		this.xKicked = returnX();
 		this.boImpact = true;
-		int yBear = returnY();			
 	}
 	
 	public void SetKicked() {
 		this.boKicked = true;
 		this.xKicked = returnX();
-		int yBear = returnY();			
 	}
 	
 	public boolean GetKicked()

@@ -300,10 +300,10 @@ public class Player1 {
      */
     public Rect GetBounds(int i) {
     	int x1,y1,x2,y2;    
-        x1 = (int) (this.x) + (width / 5);
-        y1 = (int) (this.y) + (height / 5);
-        x2 = (int) (this.x) + width - (width / 5);
-        y2 = (int) (this.y) + height;
+        x1 = this.x + (width / 5);
+        y1 = this.y + (height / 5);
+        x2 = this.x + width - (width / 5);
+        y2 = this.y + height;
         if (i < 1) y2 = y2 - (height / 5) ;
         // Invisible returns a zero-size rect at (screen height, screen height) so it intersects
         // nothing on screen.
@@ -324,7 +324,7 @@ public class Player1 {
         int srcX = mCurrentFrame * width;
         int srcY = mAnimationPos * height;
         Rect src = new Rect(srcX, srcY, srcX + width, srcY + height);
-        Rect dst = new Rect((int) x, (int) y, (int) x + width, (int) y + height);
+        Rect dst = new Rect(x, y, x + width, y + height);
         
         if (quemado){
         	

@@ -42,10 +42,7 @@ public class Shadows {
 	
 	public boolean CheckCollision(Rect playerr, Rect treesr) {
 
-		boolean collision = Rect.intersects(playerr, treesr); //We calculate the collision
-		
-		//We return our calculation
-		return collision;
+		return Rect.intersects(playerr, treesr);
 	}
 
 	public Rect GetBounds() { //We get the bounds

@@ -52,8 +52,7 @@ public class TimingObjects {
 	public boolean CheckCollision(Rect playerr, Rect treesr) {
 		//We only collide if this bitmap was made during the current restart
 		if(restarts==gameview.GetRestarts()){
-			boolean collision = Rect.intersects(playerr, treesr); 
-			return collision;
+			return Rect.intersects(playerr, treesr);
 		}
 		else{
 			return false;

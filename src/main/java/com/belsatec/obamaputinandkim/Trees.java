@@ -62,8 +62,7 @@ public class Trees {
 		
 		// brokenrock always stays 0 here, so only the restart check decides.
 		if(restarts==gameview.GetRestarts() && brokenrock<=3){ //only trees of the current restart can collide
-		boolean collision = Rect.intersects(playerr, treesr); 
-		return collision;
+		return Rect.intersects(playerr, treesr);
 		}
 		else{
 			return false;
