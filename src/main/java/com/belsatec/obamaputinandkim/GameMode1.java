@@ -352,7 +352,7 @@ public class GameMode1 extends Activity implements Observer{
 	
 	public void StartGameTutorial(String player1, String player2){
         gvTu = new GameViewLevelTutorial(this, player1, player2, width, height, nLevel, nWorld);
-        gvTu.SetDificultyLevel(strLevel);
+        gvTu.SetDifficultyLevel(strLevel);
     	layout.addView(gvTu);
 	}
 
@@ -360,7 +360,7 @@ public class GameMode1 extends Activity implements Observer{
 			boolean isPlayer1, boolean isPlayer2){
 		gvB = new GameViewLevelBattle(this, player1, player2, width, height, 
 				nLevel, nWorld, nBearLives, isPlayer1, isPlayer2);
-    	gvB.SetDificultyLevel(strLevel);
+    	gvB.SetDifficultyLevel(strLevel);
     	layout.addView(gvB);
 	}
 	
@@ -368,21 +368,21 @@ public class GameMode1 extends Activity implements Observer{
 			boolean isPlayer1, boolean isPlayer2){
 		gvN = new GameViewLevelNormal(this, player1, player2, width, height, 
 				nLevel, nWorld, fruits, isPlayer1, isPlayer2);
-		gvN.SetDificultyLevel(strLevel);
+		gvN.SetDifficultyLevel(strLevel);
 		layout.addView(gvN);
 	}
     
     public void StartGameBearRules(String player1, String player2, int time){
     	gvBR = new GameViewLevelBearRules(this, player1, player2, width, height, 
     			nLevel, nWorld, time);
-    	gvBR.SetDificultyLevel(strLevel);
+    	gvBR.SetDifficultyLevel(strLevel);
     	layout.addView(gvBR);
     }
     
     public void StartGameTwoInARow(String player1, String player2, int fruits){
     	gv2R = new GameViewLevelTwoInARow(this, player1, player2, width, 
     			height, nLevel, nWorld, fruits);
-    	gv2R.SetDificultyLevel(strLevel);
+    	gv2R.SetDifficultyLevel(strLevel);
     	layout.addView(gv2R);
     }
     
@@ -390,7 +390,7 @@ public class GameMode1 extends Activity implements Observer{
     		boolean isPlayer1, boolean isPlayer2){
     	gvIB = new GameViewLevelInfiniteBees(this, player1, player2, width, height,
     			nLevel, nWorld, fruits, isPlayer1, isPlayer2);
-    	gvIB.SetDificultyLevel(strLevel);
+    	gvIB.SetDifficultyLevel(strLevel);
     	layout.addView(gvIB);
     }
     
@@ -398,7 +398,7 @@ public class GameMode1 extends Activity implements Observer{
     		boolean isPlayer1, boolean isPlayer2){
     	gvOMF = new GameViewLevelOneMillionFruits(this, player1, player2, width, 
     			height, nLevel, nWorld, fruits, isPlayer1, isPlayer2);
-    	gvOMF.SetDificultyLevel(strLevel);
+    	gvOMF.SetDifficultyLevel(strLevel);
     	layout.addView(gvOMF);
     }
     

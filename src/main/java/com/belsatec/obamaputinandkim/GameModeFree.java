@@ -143,7 +143,7 @@ public class GameModeFree extends Activity implements Observer
 	public void StartGame()
 	{
 		gvF = new GameViewFree(this, strPlayer1, strPlayer2, strScenario, width, height, nWorld); 
-		gvF.SetDificultyLevel(strLevel);
+		gvF.SetDifficultyLevel(strLevel);
 		layout.addView(gvF);
 	}
 	

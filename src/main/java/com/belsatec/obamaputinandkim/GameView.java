@@ -2562,11 +2562,11 @@ public class GameView extends SurfaceView {
 		return getGround1Height() + getGround2Height();
 	}
 
-	public void SetDificultyLevel(String level) {
+	public void SetDifficultyLevel(String level) {
 		strLevel = level;
 	}
 	
-	public String GetDificultyLevel(String level) {
+	public String GetDifficultyLevel(String level) {
 		return strLevel;
 	}
 
